@@ -109,6 +109,7 @@ public class FAboutActivity extends Activity implements View.OnClickListener {
 
 		iv_share.setOnClickListener(this);
 		tv_mail.setOnClickListener(this);
+		btn_upgrade.setOnClickListener(this);
 		mHelper.enableDebugLogging(true);
 		Log.d(TAG, "Starting setup.");
 		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {

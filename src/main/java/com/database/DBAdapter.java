@@ -79,6 +79,13 @@ public class DBAdapter {
         DBHelper.close();
     }
 
+    /**
+     * The file of the last opened connection, where importdatabase copies the asset database.
+     */
+    public static String getDatabasePath() {
+        return db.getPath();
+    }
+
     //---Add a Quote into the database---
     public void insert_quote_data(String item_name, String description) {
         open();

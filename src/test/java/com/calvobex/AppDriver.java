@@ -1,0 +1,101 @@
+package com.calvobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.database.DBAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app the way a person does: starts it from its launcher, follows each screen it
+ * opens, and answers its dialogs.
+ */
+final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, giving background work time to finish. */
+	static void idleUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		idle();
+	}
+
+	/** Starts the launcher activity and returns the screen it opens. */
+	static Activity launch() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return opened(splash);
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	static Activity opened(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was opened from " + from.getClass().getSimpleName(), next);
+		try {
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static <T extends Activity> T opened(Activity from, Class<T> type) {
+		Activity next = opened(from);
+		assertEquals(type, next.getClass());
+		return type.cast(next);
+	}
+
+	static AlertDialog dialog() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull("no dialog is showing", dialog);
+		return dialog;
+	}
+
+	static String dialogMessage() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Types into the EditText that a dialog shows as its view and presses its OK button. */
+	static void answer(String text) {
+		AlertDialog dialog = dialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static DBAdapter db(Activity activity) {
+		return new DBAdapter(activity);
+	}
+}
