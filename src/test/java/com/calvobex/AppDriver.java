@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.database.DBAdapter;
+import com.share.Share;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,8 +49,18 @@ final class AppDriver {
 		idle();
 	}
 
-	/** Starts the launcher activity and returns the screen it opens. */
+	/**
+	 * Starts the launcher activity, as a fresh process would with Share's state at its start,
+	 * and returns the screen it opens.
+	 */
 	static Activity launch() {
+		setShare("s_pwdEntered", false);
+		expire("s_pwdTime");
+		setShare("s_protectTime", -10 * 60 * 1000L);
+		Share.s_bLocked = false;
+		Share.s_entryflag = false;
+		Share.s_MinusShow = false;
+		Share.s_checkflag = false;
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		return opened(splash);
@@ -67,6 +82,45 @@ final class AppDriver {
 		Activity next = opened(from);
 		assertEquals(type, next.getClass());
 		return type.cast(next);
+	}
+
+	/** Moves one of Share's clocks back past its ten minutes, as if nothing was touched since. */
+	static void expire(String clock) {
+		setShare(clock, System.currentTimeMillis() - 11 * 60 * 1000L);
+	}
+
+	private static void setShare(String field, Object value) {
+		try {
+			Field f = Share.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks the control that shows this text, or the clickable container around it. */
+	static void tap(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		assertNotNull("no control shows " + text, view);
+		while (!view.isClickable())
+			view = (View) view.getParent();
+		view.performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 
 	static AlertDialog dialog() {
