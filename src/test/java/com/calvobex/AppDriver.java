@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,6 +65,24 @@ final class AppDriver {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		return opened(splash);
+	}
+
+	/** Starts the app once setup is done, which opens the home screen. */
+	static HomeActivity home() {
+		AppDriver.launch().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+				.putBoolean("firstrun", true).commit();
+		Activity home = launch();
+		assertEquals(HomeActivity.class, home.getClass());
+		return (HomeActivity) home;
+	}
+
+	/** Answers the home screen's first question, the cash on hand, and waits for the chart. */
+	static HomeActivity homeWithCash(String cash) {
+		HomeActivity home = home();
+		answer(cash);
+		ViewGroup graph = home.findViewById(R.id.ll_graph);
+		idleUntil(() -> graph.getChildCount() > 0);
+		return home;
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.database.DBAdapter;
 
@@ -29,9 +28,6 @@ public class SplashActivityTest {
 
 	@Test
 	public void finishedSetupOpensHome() {
-		AppDriver.launch().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-				.putBoolean("firstrun", true).commit();
-
-		assertEquals(HomeActivity.class, AppDriver.launch().getClass());
+		AppDriver.home();
 	}
 }
