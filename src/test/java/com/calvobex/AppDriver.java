@@ -85,6 +85,21 @@ final class AppDriver {
 		return home;
 	}
 
+	/** Picks an entry of the single-choice dialog that is showing and presses OK. */
+	static void choose(String item) {
+		AlertDialog dialog = dialog();
+		shadowOf(dialog).clickOnItem(java.util.Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** Fills both fields of the register-password dialog that is showing and presses OK. */
+	static void registerPassword(String first, String second) {
+		AlertDialog dialog = dialog();
+		((EditText) dialog.findViewById(R.id.edtPass1)).setText(first);
+		((EditText) dialog.findViewById(R.id.edtPass2)).setText(second);
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+	}
+
 	/** Starts the activity that the given one started last, as the system would. */
 	static Activity opened(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();

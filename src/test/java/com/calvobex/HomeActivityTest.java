@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,13 +41,6 @@ public class HomeActivityTest {
 	private static void tapBalance(HomeActivity home) {
 		home.findViewById(R.id.tv_home_cashbankbalance).performClick();
 		AppDriver.idle();
-	}
-
-	private static void registerPassword(String first, String second) {
-		AlertDialog dialog = AppDriver.dialog();
-		((EditText) dialog.findViewById(R.id.edtPass1)).setText(first);
-		((EditText) dialog.findViewById(R.id.edtPass2)).setText(second);
-		AppDriver.press(dialog, AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -118,15 +110,15 @@ public class HomeActivityTest {
 		DBAdapter db = AppDriver.db(home);
 
 		tapBalance(home);
-		registerPassword("abc", "abc");
+		AppDriver.registerPassword("abc", "abc");
 		assertEquals("Password should be more than 4 characters.", AppDriver.dialogMessage());
 		tapBalance(home);
-		registerPassword("abcd", "abce");
+		AppDriver.registerPassword("abcd", "abce");
 		assertEquals("Please make sure that you entered a correct password.", AppDriver.dialogMessage());
 		assertEquals("", db.getPwd());
 
 		tapBalance(home);
-		registerPassword("abcd", "abcd");
+		AppDriver.registerPassword("abcd", "abcd");
 		assertEquals("abcd", db.getPwd());
 		AppDriver.answer("2500");
 		assertEquals("2500", db.getAmount());
