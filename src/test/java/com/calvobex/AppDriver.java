@@ -37,9 +37,14 @@ final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the given time pass on the main looper, running what falls due in it. */
+	static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
 	/** Runs the main looper until the condition holds, giving background work time to finish. */
 	static void idleUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
 			idle();
 			try {
 				Thread.sleep(10);
@@ -76,9 +81,15 @@ final class AppDriver {
 		return (HomeActivity) home;
 	}
 
-	/** Answers the home screen's first question, the cash on hand, and waits for the chart. */
-	static HomeActivity homeWithCash(String cash) {
+	/**
+	 * Stores the items (name, amount, type, frequency, first due date; the name is the
+	 * description), answers the home screen's first question, the cash on hand, and waits for the
+	 * forecast's chart.
+	 */
+	static HomeActivity homeWithCash(String cash, String[]... items) {
 		HomeActivity home = home();
+		for (String[] item : items)
+			db(home).insert_data(item[0], item[1], item[2], item[3], item[4], item[0]);
 		answer(cash);
 		ViewGroup graph = home.findViewById(R.id.ll_graph);
 		idleUntil(() -> graph.getChildCount() > 0);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -90,8 +91,10 @@ public class ProfileTest {
 
 		profile.findViewById(R.id.tv_l_headertext).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+		LinearLayout graph = home.findViewById(R.id.ll_graph);
+		View chart = graph.getChildAt(0);
 		shadowOf(home).receiveResult(new Intent(home, MenuListActivity.class), Activity.RESULT_OK, null);
-		AppDriver.idleUntil(() -> db.getnewdetailsdata().size() >= 380);
+		AppDriver.idleUntil(() -> graph.getChildAt(0) != chart);
 		assertEquals(1300, db.getnewdetailsdata().get(0).getBalance());
 		assertFalse(Share.s_entryflag);
 	}
