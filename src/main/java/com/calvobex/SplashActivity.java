@@ -154,9 +154,9 @@ public class SplashActivity extends Activity {
 		@SuppressLint("SdCardPath")
 		protected void onPreExecute() {
 			try {
-				// The path is hard-coded to this package's private databases folder; the asset is
+				// The database file in this package's private databases folder; the asset is
 				// copied only when the file is absent.
-				File f = new File("/data/data/com.calvobex/databases/CashFlow.sql");
+				File f = getDatabasePath("CashFlow.sql");
 				Log.e("File Of Local DataBase", "f  : " + f);
 
 				if (f.exists() == false) {

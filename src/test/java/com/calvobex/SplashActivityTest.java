@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.database.DBAdapter;
 
@@ -27,7 +28,11 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void finishedSetupOpensHome() {
-		AppDriver.home();
+	public void finishedSetupOpensHomeWithTheStoredData() {
+		AppDriver.homeWithCash("1000");
+
+		HomeActivity home = AppDriver.home();
+		assertEquals("Cash on hand: $1000",
+				((TextView) home.findViewById(R.id.tv_home_cashbankbalance)).getText().toString());
 	}
 }
