@@ -119,6 +119,14 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void setupWizardRunsAgainFromTheProfile() {
+		MenuListActivity profile = profile(AppDriver.homeWithCash("1000"));
+		AppDriver.tap(profile, "Run the setup wizard");
+		AppDriver.opened(profile, setupwizard1activity.class);
+		assertTrue(profile.isFinishing());
+	}
+
+	@Test
 	public void rowsAndPlusAskForTheStoredPassword() {
 		HomeActivity home = AppDriver.homeWithCash("1000");
 		DBAdapter db = AppDriver.db(home);

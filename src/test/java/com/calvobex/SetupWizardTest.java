@@ -220,4 +220,21 @@ public class SetupWizardTest {
 		assertEquals("5000", AppDriver.db(detail).getGoalAmount());
 		assertEquals("2027-6-09", AppDriver.db(detail).getGoalDate());
 	}
+
+	@Test
+	public void prevClosesEachWizardScreen() {
+		AppDriver.launch();
+		Class<?>[] screens = {setupwizard1activity.class, setup_wizard1_help_activity.class,
+				setupwizard_accommodation_activity.class, setupwizard_ac_detail_activity.class,
+				setupwizard_food_activity.class, setupwizard_food_detail_activity.class,
+				setupwizard_phone_activity.class, setupwizard_phone_detail_activity.class,
+				setupwizard_income_activity.class, setupwizard_income_detail_activity.class,
+				setupwizard_savinggoal_activity.class, setupwizard_savinggoal_detail_activity.class,
+				setupwizard_password_activity.class, setupwizard_final_activity.class};
+		for (Class<?> screen : screens) {
+			Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			AppDriver.tap(activity, "Prev");
+			assertTrue(screen.getSimpleName(), activity.isFinishing());
+		}
+	}
 }
