@@ -43,6 +43,16 @@ public class SetupWizardTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Fills a details form (the kind, unless already chosen, then the rest) and returns the screen it moves on to. */
+	private static Activity completeDetail(Activity form, String kind, int amountField, String amount, String frequency, String when) {
+		if (kind != null)
+			AppDriver.tap(form, kind);
+		type(form, amountField, amount);
+		AppDriver.tap(form, frequency);
+		AppDriver.tap(form, when);
+		return AppDriver.opened(form);
+	}
+
 	private static boolean setupDone(Activity activity) {
 		return activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("firstrun", false);
 	}
@@ -117,36 +127,22 @@ public class SetupWizardTest {
 		assertEquals("pLZ INPUT", AppDriver.toast());
 		assertTrue(AppDriver.db(acDetail).Get_MenulistData().isEmpty());
 
-		AppDriver.tap(acDetail, "Rent");
-		type(acDetail, R.id.setupwizard_accom_itemamount, "250");
-		AppDriver.tap(acDetail, "Monthly");
-		AppDriver.tap(acDetail, "2 weeks ago");
-		Activity food = AppDriver.opened(acDetail, setupwizard_food_activity.class);
-
+		Activity food = completeDetail(acDetail, "Rent", R.id.setupwizard_accom_itemamount, "250", "Monthly", "2 weeks ago");
+		assertEquals(setupwizard_food_activity.class, food.getClass());
 		AppDriver.tap(food, "Yes");
 		Activity foodDetail = AppDriver.opened(food, setupwizard_food_detail_activity.class);
 		AppDriver.tap(foodDetail, "Other");
 		AppDriver.answer("Market stall");
-		type(foodDetail, R.id.setupwizard_food_itemamount, "40");
-		AppDriver.tap(foodDetail, "Weekly");
-		AppDriver.tap(foodDetail, "3 days ago");
-		Activity phone = AppDriver.opened(foodDetail, setupwizard_phone_activity.class);
-
+		Activity phone = completeDetail(foodDetail, null, R.id.setupwizard_food_itemamount, "40", "Weekly", "3 days ago");
+		assertEquals(setupwizard_phone_activity.class, phone.getClass());
 		AppDriver.tap(phone, "Yes");
 		Activity phoneDetail = AppDriver.opened(phone, setupwizard_phone_detail_activity.class);
-		AppDriver.tap(phoneDetail, "Mobile");
-		type(phoneDetail, R.id.setupwizard_phone_itemamount, "30");
-		AppDriver.tap(phoneDetail, "Monthly");
-		AppDriver.tap(phoneDetail, "A month ago");
-		Activity income = AppDriver.opened(phoneDetail, setupwizard_income_activity.class);
-
+		Activity income = completeDetail(phoneDetail, "Mobile", R.id.setupwizard_phone_itemamount, "30", "Monthly", "A month ago");
+		assertEquals(setupwizard_income_activity.class, income.getClass());
 		AppDriver.tap(income, "Yes");
 		Activity incomeDetail = AppDriver.opened(income, setupwizard_income_detail_activity.class);
-		AppDriver.tap(incomeDetail, "Pay");
-		type(incomeDetail, R.id.setupwizard_income_itemamount, "900");
-		AppDriver.tap(incomeDetail, "Weekly");
-		AppDriver.tap(incomeDetail, "1 week ago");
-		AppDriver.opened(incomeDetail, setupwizard_password_activity.class);
+		Activity password = completeDetail(incomeDetail, "Pay", R.id.setupwizard_income_itemamount, "900", "Weekly", "1 week ago");
+		assertEquals(setupwizard_password_activity.class, password.getClass());
 
 		ArrayList<Menu_listmodel> rows = AppDriver.db(incomeDetail).Get_MenulistData();
 		assertEquals(4, rows.size());
