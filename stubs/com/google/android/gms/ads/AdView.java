@@ -1,11 +1,12 @@
-// Stand-in for the ad library's banner view: there is no ad network here, so loading shows nothing.
+// Stand-in for the ad library's banner view: there is no ad network here, so loading shows nothing and the
+// view stays empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
