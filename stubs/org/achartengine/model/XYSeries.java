@@ -1,19 +1,13 @@
-// Stand-in for the chart library's series: a title and the points added to it, in order.
+// Stand-in for the chart library's series: the points added to it, in order (the title is not drawn).
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-    private final String title;
     private final List<double[]> points = new ArrayList<double[]>();
 
     public XYSeries(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void add(double x, double y) {
