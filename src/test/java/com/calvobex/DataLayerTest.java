@@ -61,4 +61,13 @@ public class DataLayerTest {
 		db.updateStarting_Date(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L - 1000);
 		assertEquals("Know your bills before they come, and they will not surprise you", db.getRandomQuote());
 	}
+
+	@Test
+	public void pastTheFirstWeekEveryRandomQuoteHasARow() {
+		DBAdapter db = AppDriver.db(AppDriver.launch());
+		db.updateStarting_Date(System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L);
+		for (int i = 0; i < 10; i++) {
+			assertFalse(db.getRandomQuote().isEmpty());
+		}
+	}
 }
