@@ -56,8 +56,8 @@ public class DBAdapter {
      */
     private final ArrayList<Menu_listmodel> Menu_list = new ArrayList<>();
     /**
-     * Never cleared here, so every call to getnewdetailsdata appends another full copy of
-     * tbl_details.
+     * Reused across calls. getnewdetailsdata clears it before refilling, so callers holding the
+     * returned list see it change on the next call.
      */
     private final ArrayList<NewdetailsModel> newdetail_list = new ArrayList<>();
 
@@ -273,6 +273,7 @@ public class DBAdapter {
                 db.close();
                 return Menu_list;
             }
+            cursor.close();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -616,6 +617,7 @@ public class DBAdapter {
                 nPassDay = ((int) (Math.random() * 100000)) % 400;
             }
 
+            c.close();
             // nPassDay is always an int here, so joining it into the SQL adds only digits.
             c = db.rawQuery("SELECT * FROM tbl_quotes WHERE id=" + String.valueOf(nPassDay), null);
             if (c == null) {
@@ -774,11 +776,12 @@ public class DBAdapter {
      */
     public String Exist(String ex_itemname) {
         String itemname = "";
+        Cursor c = null;
         try {
 
             db = DBHelper.getWritableDatabase();
 
-            Cursor c = db.query("tbl_usercashdetail", null, "item_name=?", new String[]{String.valueOf(Crypto.armorEncrypt(ex_itemname))}, null, null, null);
+            c = db.query("tbl_usercashdetail", null, "item_name=?", new String[]{String.valueOf(Crypto.armorEncrypt(ex_itemname))}, null, null, null);
 
             if (c != null) {
                 c.moveToFirst();
@@ -787,6 +790,8 @@ public class DBAdapter {
         } catch (Exception ignored) {
 
         }
+        if (c != null)
+            c.close();
         return itemname;
     }
 
@@ -925,7 +930,8 @@ public class DBAdapter {
                 } while (cursor.moveToNext());
                 cursor.close();
                 db.close();
-            }
+            } else
+                cursor.close();
         } catch (Exception ignored) {
         }
         return graphbalance_list;
@@ -1029,7 +1035,7 @@ public class DBAdapter {
      */
     public ArrayList<NewdetailsModel> getnewdetailsdata() {
         try {
-            Menu_list.clear();
+            newdetail_list.clear();
             String selectnewdetails = "SELECT * FROM tbl_details";
             Log.e("TAG", "====query====" + selectnewdetails);
             db = DBHelper.getWritableDatabase();

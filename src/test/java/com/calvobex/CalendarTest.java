@@ -27,6 +27,9 @@ public class CalendarTest {
 
 		LinearLayout days = calendar.findViewById(R.id.ll_menulist1);
 		assertEquals(380, days.getChildCount());
+		com.database.DBAdapter db = AppDriver.db(calendar);
+		db.getnewdetailsdata();
+		assertEquals(380, db.getnewdetailsdata().size());
 		assertEquals(today, text(days.getChildAt(0), R.id.tv_detail_date));
 		assertEquals("$200", text(days.getChildAt(0), R.id.tv_detail_change));
 		assertEquals("Pay", text(days.getChildAt(0), R.id.tv_detail_events1));
