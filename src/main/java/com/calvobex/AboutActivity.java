@@ -133,7 +133,7 @@ public class AboutActivity extends TimerActivity implements View.OnClickListener
 
 		} else if (v == tv_mail) {
 			Intent email = new Intent(Intent.ACTION_SEND);
-			email.setType("plain/text");
+			email.setType("text/plain");
 
 			email.putExtra(Intent.EXTRA_EMAIL, new String[] { "admin@forecastapp.example" });
 			email.putExtra(Intent.EXTRA_SUBJECT, "Don`t Go Broke! Suggestion");

@@ -42,7 +42,10 @@ public class DetailsActivitynew extends TimerActivity {
 			
 			@Override
 			public void run() {
-				// Fill the list after a short delay, while the progress dialog shows
+				// Fill the list after a short delay, while the progress dialog shows; a screen
+				// already closed is left alone
+				if (isDestroyed())
+					return;
 				try {
 					Detailsdata();
 				} catch (Exception e) {
@@ -55,6 +58,12 @@ public class DetailsActivitynew extends TimerActivity {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		Pd.dismiss();
+		super.onDestroy();
+	}
+
 	private void Detailsdata()
 	{
 		ll_detail.removeAllViews();

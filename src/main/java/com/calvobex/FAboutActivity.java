@@ -164,7 +164,7 @@ public class FAboutActivity extends Activity implements View.OnClickListener {
 
 		} else if (v == tv_mail) {
 			Intent email = new Intent(Intent.ACTION_SEND);
-			email.setType("plain/text");
+			email.setType("text/plain");
 			email.putExtra(Intent.EXTRA_EMAIL, new String[] { "admin@appmaker.example" });
 			email.putExtra(Intent.EXTRA_SUBJECT, "Don`t Go Broke! Suggestion");
 			startActivity(email);

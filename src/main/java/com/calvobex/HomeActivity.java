@@ -303,16 +303,14 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 		if( !alldatafrom_db.isEmpty()){
 
-			// The details table is cleared only when there are menu items, so with no items the
-			// previous rows stay as they were.
 			db.truncteTable();
 
 			// One event list per menu item, filled in order; the replay loop below walks them in
 			// that same order, so event names for a day appear in item order.
 			ArrayList<EventType> eventList[] = new ArrayList[alldatafrom_db.size()];
 
-			// The last date of date_list bounds every recurrence; occurrences are generated only
-			// while the cursor is strictly before it.
+			// The last date of date_list bounds every recurrence; occurrences are generated up to
+			// and including it.
 			Date enddate = df.parse(date_list.get(date_list.size()-1));
 			Calendar end = Calendar.getInstance();
 			end.setTime(enddate);
@@ -337,7 +335,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 					Date date2 = start.getTime();
 
-					while(start.before(end))
+					while(!start.after(end))
 					{
 						// Occurrences before Share.Date are stepped over but not recorded, so an
 						// item whose first due date is in the past starts contributing from its
@@ -359,7 +357,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 					Date date2 = start.getTime();
 
-					while(start.before(end))
+					while(!start.after(end))
 					{
 						if(!date2.before(df.parse(Share.Date))){
 							EventType ev = new EventType();	
@@ -380,7 +378,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 					int d = start.get(Calendar.DAY_OF_MONTH);
 					Date date2 = start.getTime();
 
-					while(start.before(end))
+					while(!start.after(end))
 					{
 						if(!date2.before(df.parse(Share.Date))){
 							EventType ev = new EventType();	
@@ -422,7 +420,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 					int d = start.get(Calendar.DAY_OF_MONTH);
 					Date date2 = start.getTime();
 
-					while(start.before(end))
+					while(!start.after(end))
 					{
 						if(!date2.before(df.parse(Share.Date))){
 
@@ -463,7 +461,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 					Date date2 = start.getTime();
 
-					while(start.before(end))
+					while(!start.after(end))
 					{
 
 						if(!date2.before(df.parse(Share.Date))){
@@ -523,6 +521,12 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 			}
 
+		}
+		else {
+			// With no items the table is rebuilt too, each day holding the cash on hand.
+			db.truncteTable();
+			for (String date : date_list)
+				db.insert_detailsdata2(date, balance, 0, "");
 		}
 		// Restores s_amount from the saved first amount once the replay is done.
 		Share.s_amount = Share.s_f_amount;

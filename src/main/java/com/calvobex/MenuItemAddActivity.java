@@ -219,28 +219,32 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
 
         int Inapp = prefs.getInt("Buy", 1);
         if (Inapp == 1) {
-            if (frequency.equals("Monthly")) {
-                // amount must be a plain integer string here; isvalidate only rules out empty
-                // input and a minus sign.
-                if ((Integer.parseInt(amount)) * 12 > 10000000) {
-                    z = false;
+            try {
+                if (frequency.equals("Monthly")) {
+                    // Yearly totals are computed as long so large amounts cannot wrap around.
+                    if ((Integer.parseInt(amount)) * 12L > 10000000) {
+                        z = false;
+                    }
+                } else if (frequency.equals("Weekly")) {
+                    if ((Integer.parseInt(amount)) * 52L > 10000000) {
+                        z = false;
+                    }
+                } else if (frequency.equals("Fortnightly")) {
+                    if ((Integer.parseInt(amount)) * 26L > 10000000) {
+                        z = false;
+                    }
+                } else if (frequency.equals("Quarterly")) {
+                    if ((Integer.parseInt(amount)) * 4L > 10000000) {
+                        z = false;
+                    }
+                } else if (frequency.equals("Yearly")) {
+                    if ((Integer.parseInt(amount)) * 1 > 10000000) {
+                        z = false;
+                    }
                 }
-            } else if (frequency.equals("Weekly")) {
-                if ((Integer.parseInt(amount)) * 52 > 10000000) {
-                    z = false;
-                }
-            } else if (frequency.equals("Fortnightly")) {
-                if ((Integer.parseInt(amount)) * 26 > 10000000) {
-                    z = false;
-                }
-            } else if (frequency.equals("Quarterly")) {
-                if ((Integer.parseInt(amount)) * 4 > 10000000) {
-                    z = false;
-                }
-            } else if (frequency.equals("Yearly")) {
-                if ((Integer.parseInt(amount)) * 1 > 10000000) {
-                    z = false;
-                }
+            } catch (NumberFormatException e) {
+                // An amount that is not a whole number within the int range is refused.
+                z = false;
             }
         }
 
@@ -348,6 +352,7 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
         // then is the form cleared and the screen closed.
         Cursor cursordata = db.select_id("tbl_usercashdetail", itemname);
         if (cursordata != null) {
+            cursordata.close();
             et_addedit_itemamount.setText("");
             et_addedit_itemdescription.setText("");
             et_addedit_itemname.setText("");
@@ -507,7 +512,7 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     Share.updatePwdTime();
                     Share.updateProtectTime();
-                    tv_addedit_itemfirstduedate.setText("Select Date");
+                    tv_addedit_itemfirstduedate.setText("Select First Due Date");
                     dialog.dismiss();
                 }
             });

@@ -163,28 +163,33 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
      * The yearly cap is enforced only when "Buy" is 1. The amount is scaled to one year by its
      * frequency. For example, 200000 Monthly gives 2400000, which is allowed, while 200000 Weekly
      * gives 10400000, which is refused. An amount above the int range, or with a decimal point,
-     * throws NumberFormatException.
+     * is refused too.
      */
     protected boolean checkMaxMoney() {
         boolean z = true;
         int Inapp = prefs.getInt("Buy", 1);
         if (Inapp == 1) {
-            // Yearly totals are computed as long so large amounts cannot wrap around
-            if (frequency.equals("Monthly")) {
-                if (Integer.parseInt(amount) * 12L > 10000000)
-                    z = false;
-            } else if (frequency.equals("Weekly")) {
-                if (Integer.parseInt(amount) * 52L > 10000000)
-                    z = false;
-            } else if (frequency.equals("Fortnightly")) {
-                if (Integer.parseInt(amount) * 26L > 10000000)
-                    z = false;
-            } else if (frequency.equals("Quarterly")) {
-                if (Integer.parseInt(amount) * 4L > 10000000)
-                    z = false;
-            } else if (frequency.equals("Yearly")) {
-                if (Integer.parseInt(amount) * 1 > 10000000)
-                    z = false;
+            try {
+                // Yearly totals are computed as long so large amounts cannot wrap around
+                if (frequency.equals("Monthly")) {
+                    if (Integer.parseInt(amount) * 12L > 10000000)
+                        z = false;
+                } else if (frequency.equals("Weekly")) {
+                    if (Integer.parseInt(amount) * 52L > 10000000)
+                        z = false;
+                } else if (frequency.equals("Fortnightly")) {
+                    if (Integer.parseInt(amount) * 26L > 10000000)
+                        z = false;
+                } else if (frequency.equals("Quarterly")) {
+                    if (Integer.parseInt(amount) * 4L > 10000000)
+                        z = false;
+                } else if (frequency.equals("Yearly")) {
+                    if (Integer.parseInt(amount) * 1 > 10000000)
+                        z = false;
+                }
+            } catch (NumberFormatException e) {
+                // An amount that is not a whole number within the int range is refused.
+                z = false;
             }
         }
         return z;

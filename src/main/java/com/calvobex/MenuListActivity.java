@@ -433,13 +433,10 @@ public class MenuListActivity extends TimerActivity {
 		
 		ArrayList<Menu_listmodel> alldatafrom_db = db.Get_MenulistData();
 		if(!alldatafrom_db.isEmpty()){
-			// The details table is emptied only when there are items, so with no items the old
-			// rows stay as they were.
 			db.truncteTable();
 			ArrayList<EventType> eventList[] = new ArrayList[alldatafrom_db.size()];
 
-			// The stepping loops stop before this date, so an occurrence falling on it is not
-			// generated.
+			// The stepping loops run up to and including this date.
 			Date enddate = df.parse(date_list.get(date_list.size() - 1));
 			Calendar end = Calendar.getInstance();
 			end.setTime(enddate);
@@ -459,7 +456,7 @@ public class MenuListActivity extends TimerActivity {
 				// day.
 				if (alldatafrom_db.get(i).getFrequency().equals("Weekly")) {
 					Date date2 = start.getTime();						
-					while (start.before(end)) {
+					while (!start.after(end)) {
 						// Occurrences before Share.Date are stepped over but not recorded;
 						// stepping still starts at the first due date so the dates stay in phase.
 						if(date2.before(df.parse(Share.Date))){
@@ -479,7 +476,7 @@ public class MenuListActivity extends TimerActivity {
 				} else if (alldatafrom_db.get(i).getFrequency().equals("Fortnightly")) {
 					Date date2 = start.getTime();	
 					
-					while (start.before(end)) {
+					while (!start.after(end)) {
 						if(date2.before(df.parse(Share.Date))){
 							
 						}else{
@@ -497,7 +494,7 @@ public class MenuListActivity extends TimerActivity {
 					// the 31st gives Feb 28 or 29, then Mar 31.
 					int d = start.get(Calendar.DAY_OF_MONTH); // each month step same date. note:Day of month!
 					Date date2 = start.getTime();
-					while (start.before(end)) {
+					while (!start.after(end)) {
 						if(date2.before(df.parse(Share.Date))){
 							
 						}else{
@@ -533,7 +530,7 @@ public class MenuListActivity extends TimerActivity {
 							.equals("Quarterly")) {
 						int d = start.get(Calendar.DAY_OF_MONTH); // each month step same date. note:Day of month!
 						Date date2 = start.getTime();						
-						while (start.before(end)) {
+						while (!start.after(end)) {
 							if (date2.before(df.parse(Share.Date))) {
 
 							} else {
@@ -569,7 +566,7 @@ public class MenuListActivity extends TimerActivity {
 
 					} else if (alldatafrom_db.get(i).getFrequency().equals("Yearly")) {						
 						Date date2 = start.getTime();
-						while (start.before(end)) {
+						while (!start.after(end)) {
 							if(date2.before(df.parse(Share.Date))){
 								
 							}else{
@@ -616,6 +613,11 @@ public class MenuListActivity extends TimerActivity {
 				// carries its running balance.
 				db.insert_detailsdata2(date, balance, change, eventNames);
 			}
+		} else {
+			// With no items the table is rebuilt too, each day holding the cash on hand.
+			db.truncteTable();
+			for (String date : date_list)
+				db.insert_detailsdata2(date, balance, 0, "");
 		}
 		// Restores the wallet amount from s_f_amount after s_amount was used as the starting
 		// balance.

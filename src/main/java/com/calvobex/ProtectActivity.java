@@ -97,9 +97,9 @@ public class ProtectActivity extends Activity {
 	}
 	@Override
     public boolean onTouchEvent(MotionEvent event) {              
-		// Each touch event builds and shows a new password dialog, so one tap can open more than
-		// one.
-		getPassword();
+		// Only the press that starts a touch asks for the password, so one tap opens one dialog.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			getPassword();
 		return super.onTouchEvent(event);
     }
 }

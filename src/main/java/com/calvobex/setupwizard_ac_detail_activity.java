@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -34,6 +35,8 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
     RadioButton radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6,radio_day7,radio_day8,radio_day9,radio_day10;    
     RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
 
+	/** Name of the row this screen saved last, so that saving again replaces it. */
+	String saved = null;
 	String itemname = null;
     String amount = null;				
     String type = null;					
@@ -220,7 +223,14 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	{
 		Share.s_entryflag = true;
 
+		// Coming back and saving again replaces the row saved before instead of adding another.
+		if (saved != null) {
+			Cursor row = db.select_id("tbl_usercashdetail", saved);
+			db.delete_Menulist("tbl_usercashdetail", row.getInt(0));
+			row.close();
+		}
         db.insert_data(itemname,amount,type,frequency,date,description);
+		saved = itemname;
 		Intent	intent = new Intent(this,setupwizard_food_activity.class);
 		startActivity(intent);
 	}
@@ -325,6 +335,8 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 						// The typed text also becomes the description, so that field is filled in
 						// as well.
 						edit_description.setText(input.getText());
+						// With the name typed, the screen moves on as it does for the other choices.
+						shouldMoveToNextScreen();
 					}				
 				});
 				alert.setNegativeButton("Cancel",new DialogInterface.OnClickListener() 
@@ -359,8 +371,9 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		// An ID of -1 means the group was cleared, so there is nothing to check.
-		if(checkedId != -1)
+		// An ID of -1 means the group was cleared, so there is nothing to check. Other waits
+		// for its name, which its dialog's OK then checks.
+		if(checkedId != -1 && checkedId != R.id.radio_ac_detail_other)
 			shouldMoveToNextScreen();
 	}
 	

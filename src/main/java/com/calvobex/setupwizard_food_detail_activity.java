@@ -3,6 +3,7 @@ package com.calvobex;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,8 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
 		RadioButton radio_day7,radio_day8,radio_day9,radio_day10;
 		
+		/** Name of the row this screen saved last, so that saving again replaces it. */
+		String saved = null;
 		/**
 		 * These six values are filled only by a successful isValidateCheckItem() and then passed
 		 * unchanged to insert_data, so they stay null until every field passes.
@@ -171,9 +174,14 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		{
 			// The flag is set before the insert, so it is already set when the next screen starts.
 			Share.s_entryflag = true;
-			// Each call inserts a new row. Reaching this method twice, through the focus and
-			// checked-change listeners as well as the button, saves the entry twice.
+			// Coming back and saving again replaces the row saved before instead of adding another.
+			if (saved != null) {
+				Cursor row = db.select_id("tbl_usercashdetail", saved);
+				db.delete_Menulist("tbl_usercashdetail", row.getInt(0));
+				row.close();
+			}
 			db.insert_data(itemname, amount, type, frequency, date, description);
+			saved = itemname;
 			Intent intent=new Intent(this,setupwizard_phone_activity.class);
 			startActivity(intent);
 		}
@@ -260,6 +268,8 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			        	    // when the name is read.
 			        	    otheroption.setText("  "+input.getText());
 			        	    edit_description.setText(input.getText());
+			        	    // With the name typed, the screen moves on as it does for the other choices.
+			        	    shouldMoveToNextScreen();
 						}
 					});
 					alert.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
@@ -288,8 +298,9 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		}
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// -1 means the selection was cleared
-			if(checkedId != -1)
+			// -1 means the selection was cleared; Other waits for its name, which its dialog's
+			// OK then checks
+			if(checkedId != -1 && checkedId != R.id.radio_food_detail_other)
 				shouldMoveToNextScreen();
 		}
 		/**

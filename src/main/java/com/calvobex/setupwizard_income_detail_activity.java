@@ -3,6 +3,7 @@ package com.calvobex;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -33,6 +34,8 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		RadioButton radio_day7,radio_day8,radio_day9,radio_day10;
 		
 		
+		/** Name of the row this screen saved last, so that saving again replaces it. */
+		String saved = null;
 		/**
 		 * Filled only by a successful isValidateCheckItem(), then passed as-is to insert_data.
 		 */
@@ -156,13 +159,20 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			}
 		}
 		/**
-		 * Sets the entry flag, inserts a new row and moves on. Repeated calls, including from the
-		 * auto-advance listeners, insert repeated rows.
+		 * Sets the entry flag, saves the row and moves on. Repeated calls, including from the
+		 * auto-advance listeners, replace the row saved before.
 		 */
 		public void startPasswordSettingActivity()		
 		{
 			Share.s_entryflag = true;
+			// Coming back and saving again replaces the row saved before instead of adding another.
+			if (saved != null) {
+				Cursor row = db.select_id("tbl_usercashdetail", saved);
+				db.delete_Menulist("tbl_usercashdetail", row.getInt(0));
+				row.close();
+			}
 			db.insert_data(itemname, amount, type, frequency, date, description);
+			saved = itemname;
 			Intent intent=new Intent(this,setupwizard_password_activity.class);
 			startActivity(intent);
 		}
@@ -243,6 +253,8 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			        	    imm3.hideSoftInputFromWindow(input.getWindowToken(), 0);
 			        	    otheroption.setText("  "+input.getText());
 			        	    edit_description.setText(input.getText());
+			        	    // With the name typed, the screen moves on as it does for the other choices.
+			        	    shouldMoveToNextScreen();
 						}
 					});
 					alert.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
@@ -271,8 +283,9 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		}
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// -1 means the selection was cleared
-			if(checkedId != -1)
+			// -1 means the selection was cleared; Other waits for its name, which its dialog's
+			// OK then checks
+			if(checkedId != -1 && checkedId != R.id.radio_income_detail_other)
 				shouldMoveToNextScreen();
 		}
 		/**

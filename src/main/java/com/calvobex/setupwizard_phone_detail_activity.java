@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +26,8 @@ import java.util.Calendar;
 public class setupwizard_phone_detail_activity extends Activity implements RadioGroup.OnCheckedChangeListener,View.OnFocusChangeListener {
 	EditText edit_amount, edit_description;
 	RadioButton radio_rent,radio_loan,radio_acc,otheroption,radio_weekly,radio_monthly,radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6,radio_day7,radio_day8,radio_day9,radio_day10;
+	/** Name of the row this screen saved last, so that saving again replaces it. */
+	String saved = null;
 	String itemname=null,amount=null,type=null,frequency=null,date=null,description=null;
 	RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
 	DBAdapter db = new DBAdapter(this);
@@ -107,9 +110,14 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 	public void startIncomeActivity() {	
 	    // Sets the shared entry flag before the row is written.
 	    Share.s_entryflag = true;
-		// Inserts a new row on every call with no duplicate check; the focus and check listeners
-		// can reach this too, so the same entry may be saved more than once.
+		// Coming back and saving again replaces the row saved before instead of adding another.
+		if (saved != null) {
+			Cursor row = db.select_id("tbl_usercashdetail", saved);
+			db.delete_Menulist("tbl_usercashdetail", row.getInt(0));
+			row.close();
+		}
 		db.insert_data(itemname, amount, type, frequency, date,description);
+		saved = itemname;
 		Intent intent = new Intent(setupwizard_phone_detail_activity.this, setupwizard_income_activity.class);
 		startActivity(intent);
 	}
@@ -191,6 +199,8 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 						imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 						otheroption.setText("  " + input.getText());
 						edit_description.setText(input.getText());
+						// With the name typed, the screen moves on as it does for the other choices.
+						shouldMoveToNextScreen();
 					}
 					});
 					alert.setNegativeButton("Cancel", new AlertDialog.OnClickListener() {
@@ -220,8 +230,9 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 	 	*/
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// A cleared group reports NO_ID, and that should not attempt navigation.
-		if(checkedId != View.NO_ID) {
+		// A cleared group reports NO_ID, and that should not attempt navigation. Other waits for
+		// its name, which its dialog's OK then checks.
+		if(checkedId != View.NO_ID && checkedId != R.id.radio_phone_detail_other) {
 			 shouldMoveToNextScreen();
 		}
 	}

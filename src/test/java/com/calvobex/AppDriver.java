@@ -60,6 +60,17 @@ final class AppDriver {
 	 * and returns the screen it opens.
 	 */
 	static Activity launch() {
+		// A forecast that an earlier start is still writing would share DBAdapter's static
+		// connection with this one; a fresh process has no such thread, so it is waited for.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(HomeActivity.class.getName() + "$")) {
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
 		setShare("s_pwdEntered", false);
 		expire("s_pwdTime");
 		setShare("s_protectTime", -10 * 60 * 1000L);

@@ -70,8 +70,8 @@ public class HomeActivityTest {
 		int dueDay = day.get(Calendar.DAY_OF_MONTH);
 		int balance = 1000;
 		for (int i = 0; i < 380; i++) {
-			boolean payday = i % 7 == 0 && i < 379;
-			boolean rentday = i < 379 && day.get(Calendar.DAY_OF_MONTH) == Math.min(dueDay, day.getActualMaximum(Calendar.DAY_OF_MONTH));
+			boolean payday = i % 7 == 0;
+			boolean rentday = day.get(Calendar.DAY_OF_MONTH) == Math.min(dueDay, day.getActualMaximum(Calendar.DAY_OF_MONTH));
 			int change = (payday ? 200 : 0) - (rentday ? 500 : 0);
 			balance += change;
 			NewdetailsModel stored = days.get(i);
@@ -90,6 +90,18 @@ public class HomeActivityTest {
 		nextWeek.add(Calendar.DATE, 7);
 		assertEquals(new SimpleDateFormat("EEE").format(nextWeek.getTime()) + "\n$200",
 				((TextView) week.getChildAt(7)).getText().toString());
+	}
+
+	@Test
+	public void withNoItemsEachDayHoldsTheCash() {
+		HomeActivity home = AppDriver.homeWithCash("1000");
+		ArrayList<NewdetailsModel> days = AppDriver.db(home).getnewdetailsdata();
+		assertEquals(380, days.size());
+		XYSeries line = ((GraphicalView) ((ViewGroup) home.findViewById(R.id.ll_graph)).getChildAt(0)).getDataset().getSeriesAt(0);
+		for (int i = 0; i < 380; i++) {
+			assertEquals(1000, days.get(i).getBalance());
+			assertEquals(1000, line.getY(i), 0);
+		}
 	}
 
 	@Test
@@ -121,6 +133,7 @@ public class HomeActivityTest {
 		AppDriver.registerPassword("abcd", "abcd");
 		assertEquals("abcd", db.getPwd());
 		AppDriver.answer("2500");
+		AppDriver.idleUntil(() -> !home.checkUpdate.isAlive());
 		assertEquals("2500", db.getAmount());
 		assertEquals("Cash on hand: $2500", balanceText(home));
 	}
@@ -137,6 +150,7 @@ public class HomeActivityTest {
 		tapBalance(home);
 		AppDriver.answer("abcd");
 		AppDriver.answer("300");
+		AppDriver.idleUntil(() -> !home.checkUpdate.isAlive());
 		assertEquals("300", AppDriver.db(home).getAmount());
 	}
 

@@ -14,6 +14,7 @@ import com.share.Share;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -79,6 +80,10 @@ public class ItemScreensTest {
 		AppDriver.choose("Weekly");
 		save(add);
 		assertEquals("Enter Firstduedate", AppDriver.dialogMessage());
+		add.findViewById(R.id.tv_date).performClick();
+		AppDriver.press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
+		save(add);
+		assertEquals("Enter Firstduedate", AppDriver.dialogMessage());
 		assertTrue(AppDriver.db(add).Get_MenulistData().isEmpty());
 	}
 
@@ -105,9 +110,24 @@ public class ItemScreensTest {
 		ProfileTest.fill(add, "Pay", "200000", "Income", "Weekly");
 		save(add);
 		assertEquals("Please Enter Amount less than 10 000 000 a year", AppDriver.dialogMessage());
+		ProfileTest.fill(add, "Pay", "3000000000", "Income", "Weekly");
+		save(add);
+		assertEquals("Please Enter Amount less than 10 000 000 a year", AppDriver.dialogMessage());
+		ProfileTest.fill(add, "Pay", "300000000", "Income", "Monthly");
+		save(add);
+		assertEquals("Please Enter Amount less than 10 000 000 a year", AppDriver.dialogMessage());
 		ProfileTest.fill(add, "Pay", "190000", "Income", "Weekly");
 		save(add);
 		assertEquals("Are you sure to Add", AppDriver.dialogMessage());
+	}
+
+	@Test
+	public void editCapsAYearOfIncome() {
+		MenuItemEditActivity edit = editScreen(new String[]{"Pay", "900", "Income", "Monthly"});
+		((EditText) edit.findViewById(R.id.et_addedit_itemamount)).setText("3000000000");
+		edit.findViewById(R.id.iv_edit_header_save).performClick();
+		AppDriver.idle();
+		assertEquals("Please Enter Amount less than 10 000 000 a year", AppDriver.dialogMessage());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.share.Share;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -31,8 +32,13 @@ public class LockTest {
 		assertTrue(Share.s_bLocked);
 		ProtectActivity lock = AppDriver.opened(home, ProtectActivity.class);
 
-		lock.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+		int shown = ShadowDialog.getShownDialogs().size();
+		long now = SystemClock.uptimeMillis();
+		lock.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		lock.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 6, 6, 0));
+		lock.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 6, 6, 0));
 		AppDriver.idle();
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		AlertDialog ask = AppDriver.dialog();
 		EditText input = (EditText) shadowOf(ask).getView();
 		input.setText("nope");

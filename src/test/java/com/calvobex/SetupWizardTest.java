@@ -129,28 +129,43 @@ public class SetupWizardTest {
 
 		Activity food = completeDetail(acDetail, "Rent", R.id.setupwizard_accom_itemamount, "250", "Monthly", "2 weeks ago");
 		assertEquals(setupwizard_food_activity.class, food.getClass());
+		type(acDetail, R.id.setupwizard_accom_itemamount, "260");
+		AppDriver.tap(acDetail, "Next");
+		AppDriver.opened(acDetail, setupwizard_food_activity.class);
 		AppDriver.tap(food, "Yes");
 		Activity foodDetail = AppDriver.opened(food, setupwizard_food_detail_activity.class);
 		AppDriver.tap(foodDetail, "Other");
 		AppDriver.answer("Market stall");
 		Activity phone = completeDetail(foodDetail, null, R.id.setupwizard_food_itemamount, "40", "Weekly", "3 days ago");
 		assertEquals(setupwizard_phone_activity.class, phone.getClass());
+		AppDriver.tap(foodDetail, "Next");
+		AppDriver.opened(foodDetail, setupwizard_phone_activity.class);
 		AppDriver.tap(phone, "Yes");
 		Activity phoneDetail = AppDriver.opened(phone, setupwizard_phone_detail_activity.class);
-		Activity income = completeDetail(phoneDetail, "Mobile", R.id.setupwizard_phone_itemamount, "30", "Monthly", "A month ago");
-		assertEquals(setupwizard_income_activity.class, income.getClass());
+		type(phoneDetail, R.id.setupwizard_phone_itemdescription, "Phone");
+		type(phoneDetail, R.id.setupwizard_phone_itemamount, "30");
+		AppDriver.tap(phoneDetail, "Monthly");
+		AppDriver.tap(phoneDetail, "A month ago");
+		AppDriver.tap(phoneDetail, "Other");
+		assertNull(shadowOf(phoneDetail).peekNextStartedActivity());
+		AppDriver.answer("Data plan");
+		Activity income = AppDriver.opened(phoneDetail, setupwizard_income_activity.class);
+		AppDriver.tap(phoneDetail, "Next");
+		AppDriver.opened(phoneDetail, setupwizard_income_activity.class);
 		AppDriver.tap(income, "Yes");
 		Activity incomeDetail = AppDriver.opened(income, setupwizard_income_detail_activity.class);
 		Activity password = completeDetail(incomeDetail, "Pay", R.id.setupwizard_income_itemamount, "900", "Weekly", "1 week ago");
 		assertEquals(setupwizard_password_activity.class, password.getClass());
+		AppDriver.tap(incomeDetail, "Next");
+		AppDriver.opened(incomeDetail, setupwizard_password_activity.class);
 
 		ArrayList<Menu_listmodel> rows = AppDriver.db(incomeDetail).Get_MenulistData();
 		assertEquals(4, rows.size());
 		String[][] expected = {
 				{"Pay", "900", "Income", "Weekly", daysAgo(7), "Pay"},
 				{"Market stall", "40", "Expense", "Weekly", daysAgo(3), "Market stall"},
-				{"Rent", "250", "Expense", "Monthly", daysAgo(14), "Rent"},
-				{"Mobile", "30", "Expense", "Monthly", daysAgo(30), "Mobile"}};
+				{"Rent", "260", "Expense", "Monthly", daysAgo(14), "Rent"},
+				{"Data plan", "30", "Expense", "Monthly", daysAgo(30), "Data plan"}};
 		for (String[] row : expected) {
 			Menu_listmodel stored = null;
 			for (Menu_listmodel candidate : rows) {
