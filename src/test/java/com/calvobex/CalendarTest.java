@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.database.DBAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,7 @@ public class CalendarTest {
 
 		LinearLayout days = calendar.findViewById(R.id.ll_menulist1);
 		assertEquals(380, days.getChildCount());
-		com.database.DBAdapter db = AppDriver.db(calendar);
+		DBAdapter db = AppDriver.db(calendar);
 		db.getnewdetailsdata();
 		assertEquals(380, db.getnewdetailsdata().size());
 		assertEquals(today, text(days.getChildAt(0), R.id.tv_detail_date));
