@@ -33,7 +33,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	RadioButton radio_rent,radio_loan,radio_acc,otheroption;
     RadioButton radio_weekly,radio_monthly;
     RadioButton radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6,radio_day7,radio_day8,radio_day9,radio_day10;    
-    RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
+    RadioGroup radio_group_type,radio_group_frequency,radio_group_day;
 
 	/** Name of the row this screen saved last, so that saving again replaces it. */
 	String saved = null;
@@ -93,7 +93,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 			description = edit_description.getText().toString().trim();
 			// Every row saved from this screen is an expense.
 			type ="Expense";
-			switch(radio_group_rent.getCheckedRadioButtonId())
+			switch(radio_group_type.getCheckedRadioButtonId())
 			{
 				case R.id.radio_ac_detail_rent:
 				{
@@ -120,7 +120,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 				
 			}
 					
-			switch(radio_group_weekly.getCheckedRadioButtonId())
+			switch(radio_group_frequency.getCheckedRadioButtonId())
 			{
 				case R.id.radio_ac_detail_weekly:
 				{
@@ -298,13 +298,13 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 		radio_day9=(RadioButton)findViewById(R.id.radio_ac_detail_3weekago);
 		radio_day10=(RadioButton)findViewById(R.id.radio_ac_detail_monthago);
 		
-		radio_group_rent=(RadioGroup)findViewById(R.id.radio_ac_detail_group_rent);
-		radio_group_weekly=(RadioGroup)findViewById(R.id.radio_ac_detail_group_weekly);
+		radio_group_type=(RadioGroup)findViewById(R.id.radio_ac_detail_group_rent);
+		radio_group_frequency=(RadioGroup)findViewById(R.id.radio_ac_detail_group_weekly);
 		radio_group_day=(RadioGroup)findViewById(R.id.radio_ac_detail_group_dayago);
 		
 		radio_group_day.setOnCheckedChangeListener(this);
-		radio_group_weekly.setOnCheckedChangeListener(this);
-		radio_group_rent.setOnCheckedChangeListener(this);
+		radio_group_frequency.setOnCheckedChangeListener(this);
+		radio_group_type.setOnCheckedChangeListener(this);
 		
 		otheroption=(RadioButton)findViewById(R.id.radio_ac_detail_other);
 		// The Other option asks for a free-text label. Its current text is offered as the starting

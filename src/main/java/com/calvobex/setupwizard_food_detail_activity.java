@@ -21,15 +21,11 @@ import java.util.Calendar;
 public class setupwizard_food_detail_activity extends Activity
 implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 	{
-		/**
-		 * Fields named rent, loan and acc hold the Food, Groceries and Markets choices of the type
-		 * group; the names are shared with the income screen's layout of the same shape.
-		 */
 		EditText edit_amount,edit_description;
-		RadioButton radio_rent,radio_loan,radio_acc, otheroption;
+		RadioButton radio_food,radio_groceries,radio_markets, otheroption;
 		RadioButton radio_weekly,radio_monthly;
 		RadioButton radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6;
-		RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
+		RadioGroup radio_group_type,radio_group_frequency,radio_group_day;
 		RadioButton radio_day7,radio_day8,radio_day9,radio_day10;
 		
 		/** Name of the row this screen saved last, so that saving again replaces it. */
@@ -68,7 +64,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))) check = false;
 			// The empty statement after the if is deliberate: a checked button passes, and the
 			// else branch fails the check.
-			if(radio_rent.isChecked()||radio_loan.isChecked()||radio_acc.isChecked()||otheroption.isChecked());
+			if(radio_food.isChecked()||radio_groceries.isChecked()||radio_markets.isChecked()||otheroption.isChecked());
 			else
 				check = false;
 			if("".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim()))) check = false;
@@ -88,7 +84,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 				description = edit_description.getText().toString().trim();
 				// Everything saved from this screen is recorded as an expense.
 				type = "Expense";
-				switch(radio_group_rent.getCheckedRadioButtonId())
+				switch(radio_group_type.getCheckedRadioButtonId())
 				{
 				case R.id.radio_food_detail_Food:
 					itemname = "Food";
@@ -104,7 +100,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 				case R.id.radio_food_detail_other:
 					itemname = otheroption.getText().toString().trim();
 				}
-				switch(radio_group_weekly.getCheckedRadioButtonId())
+				switch(radio_group_frequency.getCheckedRadioButtonId())
 				{
 				case R.id.radio_food_detail_weekly:
 					frequency="Weekly";
@@ -201,24 +197,24 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			edit_amount.setOnFocusChangeListener(this);
 			edit_description.setOnFocusChangeListener(this);
 			
-			radio_rent = (RadioButton)findViewById(R.id.radio_food_detail_Food);
+			radio_food = (RadioButton)findViewById(R.id.radio_food_detail_Food);
 			// Choosing a preset type also overwrites the description with that type's name, which
 			// satisfies the description check.
-			radio_rent.setOnClickListener(new View.OnClickListener() {
+			radio_food.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Food");
 				}
 			});
-			radio_loan = (RadioButton)findViewById(R.id.radio_food_detail_Groceries);
-			radio_loan.setOnClickListener(new View.OnClickListener() {
+			radio_groceries = (RadioButton)findViewById(R.id.radio_food_detail_Groceries);
+			radio_groceries.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Groceries");
 				}
 			});
-			radio_acc = (RadioButton)findViewById(R.id.radio_food_detail_Markets);
-			radio_acc.setOnClickListener(new View.OnClickListener() {
+			radio_markets = (RadioButton)findViewById(R.id.radio_food_detail_Markets);
+			radio_markets.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Markets");
@@ -238,14 +234,14 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			radio_day9 = (RadioButton)findViewById(R.id.radio_food_detail_3weekago);
 			radio_day10 = (RadioButton)findViewById(R.id.radio_food_detail_monthago);
 			
-			radio_group_rent = (RadioGroup)findViewById(R.id.radio_food_detail_group_type);
-			radio_group_weekly = (RadioGroup)findViewById(R.id.radio_food_detail_group_frequency);
+			radio_group_type = (RadioGroup)findViewById(R.id.radio_food_detail_group_type);
+			radio_group_frequency = (RadioGroup)findViewById(R.id.radio_food_detail_group_frequency);
 			radio_group_day = (RadioGroup)findViewById(R.id.radio_food_detail_group_date);
 			// All three groups advance the screen on a new selection, so whichever group is filled
 			// last triggers the save.
 			radio_group_day.setOnCheckedChangeListener(this);
-			radio_group_weekly.setOnCheckedChangeListener(this);
-			radio_group_rent.setOnCheckedChangeListener(this);
+			radio_group_frequency.setOnCheckedChangeListener(this);
+			radio_group_type.setOnCheckedChangeListener(this);
 			otheroption=(RadioButton)findViewById(R.id.radio_food_detail_other);
 			otheroption.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -27,10 +27,10 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 	{
 		
 		EditText edit_amount,edit_description;
-		RadioButton radio_rent,radio_loan,radio_acc, otheroption;
+		RadioButton radio_income,radio_pay,radio_earning, otheroption;
 		RadioButton radio_weekly,radio_monthly;
 		RadioButton radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6;
-		RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
+		RadioGroup radio_group_type,radio_group_frequency,radio_group_day;
 		RadioButton radio_day7,radio_day8,radio_day9,radio_day10;
 		
 		
@@ -62,7 +62,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))) check = false;
 			// The empty statement is intentional: a checked button passes, and the else branch
 			// fails the check.
-			if(radio_rent.isChecked()||radio_loan.isChecked()||radio_acc.isChecked()||otheroption.isChecked());
+			if(radio_income.isChecked()||radio_pay.isChecked()||radio_earning.isChecked()||otheroption.isChecked());
 			else
 				check = false;
 			if("".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim()))) check = false;
@@ -81,7 +81,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 				description = edit_description.getText().toString().trim();
 				// Every row saved from this screen is recorded as income.
 				type = "Income";
-				switch(radio_group_rent.getCheckedRadioButtonId())
+				switch(radio_group_type.getCheckedRadioButtonId())
 				{
 				case R.id.radio_income_detail_Income:
 					itemname="Income";
@@ -98,7 +98,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 					itemname = otheroption.getText().toString().trim();
 					break;
 				}
-				switch(radio_group_weekly.getCheckedRadioButtonId())
+				switch(radio_group_frequency.getCheckedRadioButtonId())
 				{
 				case R.id.radio_income_detail_weekly:
 					frequency="Weekly";
@@ -190,24 +190,24 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			edit_amount.setOnFocusChangeListener(this);
 			edit_description.setOnFocusChangeListener(this);
 			
-			radio_rent = (RadioButton)findViewById(R.id.radio_income_detail_Income);
+			radio_income = (RadioButton)findViewById(R.id.radio_income_detail_Income);
 			// Preset types also fill the description with their own name, so they pass the
 			// description check.
-			radio_rent.setOnClickListener(new View.OnClickListener() {
+			radio_income.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Income");
 				}
 			});
-			radio_loan = (RadioButton)findViewById(R.id.radio_income_detail_Pay);
-			radio_loan.setOnClickListener(new View.OnClickListener() {
+			radio_pay = (RadioButton)findViewById(R.id.radio_income_detail_Pay);
+			radio_pay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Pay");
 				}
 			});
-			radio_acc = (RadioButton)findViewById(R.id.radio_income_detail_Earning);
-			radio_acc.setOnClickListener(new View.OnClickListener() {
+			radio_earning = (RadioButton)findViewById(R.id.radio_income_detail_Earning);
+			radio_earning.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					edit_description.setText("Earning");
@@ -227,14 +227,14 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 			radio_day9 = (RadioButton)findViewById(R.id.radio_income_detail_3weekago);
 			radio_day10 = (RadioButton)findViewById(R.id.radio_income_detail_monthago);
 			
-			radio_group_rent = (RadioGroup)findViewById(R.id.radio_income_detail_group_type);
-			radio_group_weekly = (RadioGroup)findViewById(R.id.radio_income_detail_group_frequency);
+			radio_group_type = (RadioGroup)findViewById(R.id.radio_income_detail_group_type);
+			radio_group_frequency = (RadioGroup)findViewById(R.id.radio_income_detail_group_frequency);
 			radio_group_day = (RadioGroup)findViewById(R.id.radio_income_detail_group_date);
 			// A new choice in any group triggers an attempt to advance, so the last group filled
 			// usually causes the save.
 			radio_group_day.setOnCheckedChangeListener(this);
-			radio_group_weekly.setOnCheckedChangeListener(this);
-			radio_group_rent.setOnCheckedChangeListener(this);
+			radio_group_frequency.setOnCheckedChangeListener(this);
+			radio_group_type.setOnCheckedChangeListener(this);
 			otheroption=(RadioButton)findViewById(R.id.radio_income_detail_other);
 			// "Other" asks for a custom name that becomes the button label and the description.
 			otheroption.setOnClickListener(new View.OnClickListener() {

@@ -18,20 +18,20 @@ import com.share.Share;
  */
 public class setupwizard_password_activity extends Activity
 	{
-		EditText edit1,edit2;
+		EditText edit_password,edit_confirm;
 		TextView tv_terms;
 		SharedPreferences settings;
 		
 		DBAdapter db=new DBAdapter(this);
 		public void OnNextSetupWizard_Password(View v) 
 		{
-			String str1=edit1.getText().toString();
-			String str2=edit2.getText().toString();
+			String password=edit_password.getText().toString();
+			String confirmation=edit_confirm.getText().toString();
 			// Both entries need at least 4 characters, so a 4-character password is accepted.
-			if(str1.length()<4||str2.length()<4)
+			if(password.length()<4||confirmation.length()<4)
 			{
 				Toast.makeText(getApplicationContext(), "The password len should be filled more than 4 character.", Toast.LENGTH_SHORT).show();
-			}else if(!str1.equals(str2))
+			}else if(!password.equals(confirmation))
 			{
 				Toast.makeText(getApplicationContext(), "Original Password don't match confirm password.plz Confirm.", Toast.LENGTH_SHORT).show();
 			}else{		
@@ -39,7 +39,7 @@ public class setupwizard_password_activity extends Activity
 				// starts only after both.
 				Share.updatePwdTime();
 				Share.updateProtectTime();
-				Share.updatePwd(db, str1);
+				Share.updatePwd(db, password);
 				Intent intent=new Intent(this,setupwizard_final_activity.class);
 				startActivity(intent);
 			}
@@ -62,7 +62,7 @@ public class setupwizard_password_activity extends Activity
 			tv_terms.setText(str);
 			tv_terms.setTextSize(22);
 			
-			edit1 = (EditText)findViewById(R.id.setupwizard_password_amount);
-			edit2 = (EditText)findViewById(R.id.setupwizard_confirm_amount);
+			edit_password = (EditText)findViewById(R.id.setupwizard_password_amount);
+			edit_confirm = (EditText)findViewById(R.id.setupwizard_confirm_amount);
 		}
 	}

@@ -25,11 +25,11 @@ import java.util.Calendar;
  */
 public class setupwizard_phone_detail_activity extends Activity implements RadioGroup.OnCheckedChangeListener,View.OnFocusChangeListener {
 	EditText edit_amount, edit_description;
-	RadioButton radio_rent,radio_loan,radio_acc,otheroption,radio_weekly,radio_monthly,radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6,radio_day7,radio_day8,radio_day9,radio_day10;
+	RadioButton radio_phone,radio_mobile,radio_telco,otheroption,radio_weekly,radio_monthly,radio_day1,radio_day2,radio_day3,radio_day4,radio_day5,radio_day6,radio_day7,radio_day8,radio_day9,radio_day10;
 	/** Name of the row this screen saved last, so that saving again replaces it. */
 	String saved = null;
 	String itemname=null,amount=null,type=null,frequency=null,date=null,description=null;
-	RadioGroup radio_group_rent,radio_group_weekly,radio_group_day;
+	RadioGroup radio_group_type,radio_group_frequency,radio_group_day;
 	DBAdapter db = new DBAdapter(this);
 	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 	/**
@@ -41,7 +41,7 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 		if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))){
 			check = false;
 		}	
-		if (radio_rent.isChecked() || radio_loan.isChecked() ||radio_acc.isChecked() ||otheroption.isChecked()) {
+		if (radio_phone.isChecked() || radio_mobile.isChecked() ||radio_telco.isChecked() ||otheroption.isChecked()) {
 		} else {
 			check = false;
 		}
@@ -63,7 +63,7 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 			description = edit_description.getText().toString().trim();
 			// Phone costs are always stored as expenses.
 			type = "Expense";
-			switch(radio_group_rent.getCheckedRadioButtonId()) {
+			switch(radio_group_type.getCheckedRadioButtonId()) {
 			case R.id.radio_phone_detail_Phone: itemname = "Phone";break;
 			case R.id.radio_phone_detail_Mobile: itemname = "Mobile";break;
 			case R.id.radio_phone_detail_Telco : itemname = "Telco";break;
@@ -72,7 +72,7 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 			case R.id.radio_phone_detail_other: itemname = otheroption.getText().toString().trim();break;
 			}
 			
-			switch (radio_group_weekly.getCheckedRadioButtonId()) {
+			switch (radio_group_frequency.getCheckedRadioButtonId()) {
 			case R.id.radio_phone_detail_weekly: frequency  = "Weekly"; break;
 			case R.id.radio_phone_detail_monthly: frequency  = "Monthly"; break;
 			}
@@ -132,26 +132,26 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 			edit_description = (EditText)findViewById(R.id.setupwizard_phone_itemdescription);
 			edit_amount.setOnFocusChangeListener(this);
 			edit_description.setOnFocusChangeListener(this);
-			radio_rent = (RadioButton)findViewById(R.id.radio_phone_detail_Phone);
+			radio_phone = (RadioButton)findViewById(R.id.radio_phone_detail_Phone);
 			// Choosing a preset type also fills the description, so that field passes validation
 			// without typing.
-			radio_rent.setOnClickListener(new View.OnClickListener() {
+			radio_phone.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					edit_description.setText("Phone");
 				}
 			});
-			radio_loan = (RadioButton)findViewById(R.id.radio_phone_detail_Mobile);
-			radio_loan.setOnClickListener(new View.OnClickListener() {
+			radio_mobile = (RadioButton)findViewById(R.id.radio_phone_detail_Mobile);
+			radio_mobile.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					edit_description.setText("Mobile");
 				}
 			});
-			radio_acc = (RadioButton)findViewById(R.id.radio_phone_detail_Telco);
-			radio_acc.setOnClickListener(new View.OnClickListener() {
+			radio_telco = (RadioButton)findViewById(R.id.radio_phone_detail_Telco);
+			radio_telco.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -170,12 +170,12 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 			radio_day8 = (RadioButton) findViewById(R.id.radio_phone_detail_2weekago);
 			radio_day9 = (RadioButton) findViewById(R.id.radio_phone_detail_3weekago);
 			radio_day10 = (RadioButton) findViewById(R.id.radio_phone_detail_monthago);
-			radio_group_rent = (RadioGroup)findViewById(R.id.radio_phone_detail_group_type);
-			radio_group_weekly = (RadioGroup)findViewById(R.id.radio_phone_detail_group_frequency);
+			radio_group_type = (RadioGroup)findViewById(R.id.radio_phone_detail_group_type);
+			radio_group_frequency = (RadioGroup)findViewById(R.id.radio_phone_detail_group_frequency);
 			radio_group_day = (RadioGroup)findViewById(R.id.radio_phone_detail_group_date);
 			radio_group_day.setOnCheckedChangeListener(this);
-			radio_group_weekly.setOnCheckedChangeListener(this);
-			radio_group_rent.setOnCheckedChangeListener(this);
+			radio_group_frequency.setOnCheckedChangeListener(this);
+			radio_group_type.setOnCheckedChangeListener(this);
 			otheroption = (RadioButton) findViewById(R.id.radio_phone_detail_other);
 			// "Other" asks for a custom label; OK copies it into both the button text and the
 			// description, while Cancel leaves both as they were.
