@@ -361,7 +361,7 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
             tv_addedit_itrmtype.setText("");
             // This replaces prefs with the "Income" file and clears it. Any later getInt("Buy") on
             // prefs would then read from that file, not the default preferences.
-            prefs = getSharedPreferences("Income", 0);
+            prefs = getSharedPreferences("Income", MODE_PRIVATE);
             prefs.edit().clear().commit();
             finish();
         } else {
@@ -431,7 +431,7 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
             AlertDialog dialog = builder.create();
             dialog.show();
         } else if (v == tv_addedit_frequency) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, 3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle("Select Frequency");
             selected = tv_addedit_frequency.getText().toString();
             int ind = 0;

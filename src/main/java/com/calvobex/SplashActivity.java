@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 		}
 
 		/************* Check whether app was run before  *************/
-		settings = getSharedPreferences("prefs", 0);
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 		// This reads the key "firstRun" with a capital R; the branch checks in changeImage and
 		// getPassword read "firstrun", which is a separate key.
 		firstRun = settings.getBoolean("firstRun", false);
@@ -542,7 +542,7 @@ public class SplashActivity extends Activity {
 								Share.updateProtectTime();
 								dlg.dismiss();
 
-								SharedPreferences settings = getSharedPreferences("prefs", 0);
+								SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
 								if (!settings
 										.getBoolean("firstrun", false)) {
 									// first time task
@@ -619,7 +619,7 @@ public class SplashActivity extends Activity {
 									Share.updatePwd(db, strPass1);
 
 									Share.updateProtectTime();
-									SharedPreferences settings = getSharedPreferences("prefs", 0);
+									SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
 									if (!settings.getBoolean("firstrun", false)) {
 
 										SharedPreferences.Editor editor = settings.edit();

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -707,7 +708,7 @@ public class SummaryActivity extends TimerActivity implements
 	public void onGoalPressed(View v) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		final EditText input = new EditText(this);
-		input.setInputType(2);
+		input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		alert.setTitle("Input Goal value");
 		alert.setView(input);
 		alert.setCancelable(true);

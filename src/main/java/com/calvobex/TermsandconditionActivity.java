@@ -62,7 +62,7 @@ public class TermsandconditionActivity extends Activity implements CompoundButto
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.termsandcondition_activity);
 		
-		settings = getSharedPreferences("prefs", 0);
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 		
 		tv_terms = (TextView) findViewById(R.id.tv_terms);
 		cb_accept = (CheckBox) findViewById(R.id.checkbox);

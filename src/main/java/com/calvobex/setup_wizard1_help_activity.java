@@ -19,7 +19,7 @@ public class setup_wizard1_help_activity extends Activity {
 	SharedPreferences settings;
 
 	public void OnFinsihSetupWizard_GotoHome(View v) {
-		settings = getSharedPreferences("prefs", 0);
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Writing "firstrun" makes later launches skip the terms and wizard screens and go
 		// straight to home.

@@ -37,7 +37,7 @@ public class setupwizard1activity extends Activity implements
 		case 1:
 		{
 
-			settings = getSharedPreferences("prefs", 0);
+			settings = getSharedPreferences("prefs", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("firstrun", true);
 			editor.commit();
@@ -110,9 +110,9 @@ public class setupwizard1activity extends Activity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// -1 signals a cleared selection; any real choice triggers Next immediately, so the user
+		// NO_ID signals a cleared selection; any real choice triggers Next immediately, so the user
 		// never needs to press it.
-		if (checkedId != -1) {
+		if (checkedId != View.NO_ID) {
 			llNext.performClick();
 		}
 	}

@@ -140,54 +140,54 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 			{
 				case R.id.radio_ac_detail_1dayago:
 				{
-					calendar.add(calendar.DATE,-1);
+					calendar.add(Calendar.DATE,-1);
 					break;
 				}
 	            case R.id.radio_ac_detail_2dayago:
 	            {
-	                calendar.add(calendar.DATE,-2);
+	                calendar.add(Calendar.DATE,-2);
 	                break;
 	            }
 	            case R.id.radio_ac_detail_3dayago:
 	            {
-	            	calendar.add(calendar.DATE,-3);
+	            	calendar.add(Calendar.DATE,-3);
 	                break;
 	            }
 	            case R.id.radio_ac_detail_4dayago:
 				{
-	            	calendar.add(calendar.DATE,-4);
+	            	calendar.add(Calendar.DATE,-4);
 					break;
 				}
 				case R.id.radio_ac_detail_5dayago:
 				{
-					calendar.add(calendar.DATE,-5);
+					calendar.add(Calendar.DATE,-5);
 					break;
 				}
 				case R.id.radio_ac_detail_6dayago:
 				{
-					calendar.add(calendar.DATE,-6);
+					calendar.add(Calendar.DATE,-6);
 					break;
 				}
 				case R.id.radio_ac_detail_oneweekago:
 				{
-					calendar.add(calendar.DATE,-7);
+					calendar.add(Calendar.DATE,-7);
 					break;
 				}
 				case R.id.radio_ac_detail_2weekago:
 				{
-					calendar.add(calendar.DATE,-14);
+					calendar.add(Calendar.DATE,-14);
 					break;
 				}
 				case R.id.radio_ac_detail_3weekago:
 				{
-					calendar.add(calendar.DATE,-21);
+					calendar.add(Calendar.DATE,-21);
 					break;
 				}
 				// "A month ago" is a fixed 30 days, not a calendar month, so 31 March becomes 1
 				// March.
 				case R.id.radio_ac_detail_monthago:
 				{
-					calendar.add(calendar.DATE,-30);
+					calendar.add(Calendar.DATE,-30);
 					break;
 				}								
 			}
@@ -206,8 +206,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	{
 		if(!isValidateCheckItem())
 		{
-			// A duration of 0 is the same value as Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "pLZ INPUT",0).show();
+			Toast.makeText(getApplicationContext(), "pLZ INPUT", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -371,9 +370,9 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		// An ID of -1 means the group was cleared, so there is nothing to check. Other waits
+		// NO_ID means the group was cleared, so there is nothing to check. Other waits
 		// for its name, which its dialog's OK then checks.
-		if(checkedId != -1 && checkedId != R.id.radio_ac_detail_other)
+		if(checkedId != View.NO_ID && checkedId != R.id.radio_ac_detail_other)
 			shouldMoveToNextScreen();
 	}
 	

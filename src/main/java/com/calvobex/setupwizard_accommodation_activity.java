@@ -86,7 +86,7 @@ public class setupwizard_accommodation_activity extends Activity implements Radi
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Selecting an answer triggers the Next container's click, so the user advances without
 		// tapping Next. This relies on ll_next having a click handler in the layout.
-		if(checkedId != -1)
+		if(checkedId != View.NO_ID)
 		{
 			llNext.performClick();
 		}

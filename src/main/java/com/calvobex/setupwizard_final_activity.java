@@ -26,9 +26,8 @@ public class setupwizard_final_activity extends Activity
 	public void OnNextSetupWizard_Final(View v)
 	{
 	   
-		// Mode 0 is MODE_PRIVATE. The "firstrun" flag stored here is read elsewhere to mark the
-		// wizard as done.
-		settings = getSharedPreferences("prefs", 0);
+		// The "firstrun" flag stored here is read elsewhere to mark the wizard as done.
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();		 
 		editor.putBoolean("firstrun", true);		 
 		// commit writes synchronously, so the flag is stored before the home screen starts.

@@ -79,9 +79,9 @@ public class setupwizard_food_activity extends Activity implements RadioGroup.On
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Selecting an answer clicks the Next container so the user moves on at once. An ID of -1
+		// Selecting an answer clicks the Next container so the user moves on at once. NO_ID
 		// means the group was cleared.
-		if (checkedId != -1) {
+		if (checkedId != View.NO_ID) {
 			llNext.performClick();
 		}
 	}

@@ -80,9 +80,9 @@ public class setupwizard_income_activity extends Activity implements RadioGroup.
     }
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Clearing the selection reports -1 and is ignored. Any real choice fires llNext's click
+		// Clearing the selection reports NO_ID and is ignored. Any real choice fires llNext's click
 		// handler instead of waiting for a tap.
-		if(checkedId!= -1)
+		if(checkedId != View.NO_ID)
 			llNext.performClick();
 	}
 }

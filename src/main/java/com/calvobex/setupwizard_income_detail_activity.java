@@ -153,7 +153,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		{
 			if(isValidateCheckItem()==false)
 			{
-				Toast.makeText(getApplicationContext(), "pLZ INPUT", 0).show();
+				Toast.makeText(getApplicationContext(), "pLZ INPUT", Toast.LENGTH_SHORT).show();
 			}else{
 				startPasswordSettingActivity();
 			}
@@ -283,9 +283,9 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		}
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// -1 means the selection was cleared; Other waits for its name, which its dialog's
+			// NO_ID means the selection was cleared; Other waits for its name, which its dialog's
 			// OK then checks
-			if(checkedId != -1 && checkedId != R.id.radio_income_detail_other)
+			if(checkedId != View.NO_ID && checkedId != R.id.radio_income_detail_other)
 				shouldMoveToNextScreen();
 		}
 		/**
