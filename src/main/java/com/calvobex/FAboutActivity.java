@@ -129,7 +129,7 @@ public class FAboutActivity extends Activity implements View.OnClickListener {
 	
 	private void initComponents() {
 		((TextView) findViewById(R.id.tv_headertitle)).setText("About");
-		TextView tv_l_headertext = ((TextView) findViewById(R.id.tv_l_headertext));
+		TextView tv_l_headertext = (TextView) findViewById(R.id.tv_l_headertext);
 		tv_l_headertext.setVisibility(View.VISIBLE);
 		tv_l_headertext.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.ic_header_back, 0, 0, 0);

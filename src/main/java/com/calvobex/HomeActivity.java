@@ -250,7 +250,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 					// With no stored amount, cancelling shows a zero balance and sets s_amount to
 					// "0" without writing anything to the database.
 					tv_home_cashbankbalance.setText(getString(R.string.balance)+"0");
-					Share.s_amount = String.valueOf(0);
+					Share.s_amount = "0";
 				}
 			}     	  
 		});
@@ -504,7 +504,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 							{
 								balance += ev.change;
 								change += ev.change;
-								if (eventNames.isEmpty() == false) eventNames += ",";
+								if (!eventNames.isEmpty()) eventNames += ",";
 								eventNames += ev.name;
 								// Removing the matched event and breaking means each item
 								// contributes at most one event per day, and later days scan a
@@ -669,23 +669,21 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		//First minus id
 		int nFirstMinusId = -1;
 
-		Integer[] income  = balance_data;
-		Log.e(TAG, "INcome"+Arrays.toString(income));
-		int xmax = income.length;
+		Log.e(TAG, "INcome"+Arrays.toString(balance_data));
+		int xmax = balance_data.length;
 		// Pan limits run from x 0.5 to the number of points; the y limits are left at 0.
 		double[] panlimit = new double[] {0.5, xmax, 0, 0};
 
 		XYSeries incomeSeries = new XYSeries("Cash on hand");
 
-		for(int i = 0; i < income.length; i++){
-			incomeSeries.add(i, income[i]);
+		for(int i = 0; i < balance_data.length; i++){
+			incomeSeries.add(i, balance_data[i]);
 
 			// Records the index of the first day with a negative balance, used for the one-time
 			// warning at the end.
-			if (nFirstMinusId == -1 && income[i] < 0)
+			if (nFirstMinusId == -1 && balance_data[i] < 0)
 			{
 				nFirstMinusId = i;
-				income[i] = income[i];
 			}
 
 		}
@@ -739,7 +737,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 		// set limit of values  of Y axis
 
-		if (income != null)
+		if (balance_data != null)
 		{
 			int maxYvalue = 0;
 			// The minimum starts at 10000, so if every balance is above 10000 the y axis still
@@ -750,11 +748,11 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 				for (int index = 0; index < balance_data.length; index++)
 				{
-					if (maxYvalue < income[index])
-						maxYvalue = income[index];
+					if (maxYvalue < balance_data[index])
+						maxYvalue = balance_data[index];
 
-					if (minYvalue > income[index])
-						minYvalue = income[index];
+					if (minYvalue > balance_data[index])
+						minYvalue = balance_data[index];
 				}
 
 				multiRenderer.setYAxisMax(maxYvalue);
@@ -798,8 +796,8 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		LinearLayout chartContainer = (LinearLayout) findViewById(R.id.ll_graph);
 
 		chartContainer.removeAllViews();
-		mChart = (ChartFactory.getLineChartView(this, dataset,
-				multiRenderer));
+		mChart = ChartFactory.getLineChartView(this, dataset,
+				multiRenderer);
 
 		mChart.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View arg0, MotionEvent arg1) {

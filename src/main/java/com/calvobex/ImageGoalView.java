@@ -18,9 +18,9 @@ public class ImageGoalView extends ImageView{
 	private int width;
 	private int height;
 
-	public void setImage(Bitmap bitmap, int _x, int _y) {
+	public void setImage(Bitmap bitmap, int xpercent, int ypercent) {
         mImage = bitmap;
-        SetTranslateImage(120,_x,_y);
+        SetTranslateImage(120,xpercent,ypercent);
         invalidate();
     }
 	
@@ -28,18 +28,15 @@ public class ImageGoalView extends ImageView{
             return mImage;  
     }  
        
-   // Copies mImage and gives the given alpha to every pixel right of _x percent
-   // of the view width and below _y percent of the view height.
-   public void SetTranslateImage(int n_afa,int _x, int _y){
+   // Copies mImage and gives the given alpha to every pixel right of xpercent
+   // of the view width and below ypercent of the view height.
+   public void SetTranslateImage(int alpha,int xpercent, int ypercent){
 	   if(mImage != null){	   
 		   transparentImg = mImage.copy(Bitmap.Config.ARGB_8888, true);
-		   int xpercent = _x;
 		   int xstartLen = width*xpercent/100;
-		   int ypercent = _y;
 		   int ystartLen = height*ypercent/100;
-		   int n_AfaValue = n_afa;
 		   int x,y;
-		   int newPixelAlpha = (n_AfaValue)<<24;		   
+		   int newPixelAlpha = alpha<<24;		   
 		   
 		   for(y = 0; y < mImage.getHeight(); y++){
 			   for(x = xstartLen ; x < mImage.getWidth(); x++){				   

@@ -179,7 +179,7 @@ public class MenuItemAddActivity extends TimerActivity implements View.OnClickLi
         boolean check = true;
         // The first test only decides the result. The chain below repeats the checks in order so
         // that just the first failing field gets an error or dialog.
-        if ("".equalsIgnoreCase(itemname) || "".equalsIgnoreCase(String.valueOf(amount)) || type.equals("Select Type")
+        if ("".equalsIgnoreCase(itemname) || "".equalsIgnoreCase(amount) || type.equals("Select Type")
                 || frequency.equals("Select Frequency") || firstduedate.equals("Select First Due Date")
                 || "".equalsIgnoreCase(description)) {
             check = false;

@@ -130,7 +130,7 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
      */
     protected boolean isvalidate() {
         boolean check = true;
-        if ("".equalsIgnoreCase(itemname) || "".equalsIgnoreCase(String.valueOf(amount)) || type.equals("Select Type") ||
+        if ("".equalsIgnoreCase(itemname) || "".equalsIgnoreCase(amount) || type.equals("Select Type") ||
                 frequency.equals("Select Frequency") || firstduedate.equals("Select First Due Date") || "".equalsIgnoreCase(description)) {
             check = false;
         }

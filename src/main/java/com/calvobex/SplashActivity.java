@@ -159,7 +159,7 @@ public class SplashActivity extends Activity {
 				File f = getDatabasePath("CashFlow.sql");
 				Log.e("File Of Local DataBase", "f  : " + f);
 
-				if (f.exists() == false) {
+				if (!f.exists()) {
 					try {
 						// Opening and closing first makes the framework create the databases
 						// folder before importdatabase.copyDataBase reads databaseInputStream1.

@@ -420,13 +420,12 @@ public class SummaryActivity extends TimerActivity implements
 	}
 
 	private void getList() {
-		ArrayList<BalanceModel> Summary_list = null;
-		Summary_list = db.Get_Summarynew();
+		ArrayList<BalanceModel> Summary_list = db.Get_Summarynew();
 		List<Integer> balance_list = new ArrayList<Integer>();
 		if (Summary_list.isEmpty()) {
 			tv_maxbalance.setText(getString(R.string.dollor) + "0");
 			tv_minbalance.setText(getString(R.string.dollor) + "0");
-			tv_total.setText((getString(R.string.dollor) + Share.s_amount));
+			tv_total.setText(getString(R.string.dollor) + Share.s_amount);
 			tv_mindate.setText("");
 			tv_maxdate.setText("");
 

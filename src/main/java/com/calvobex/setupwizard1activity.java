@@ -78,13 +78,13 @@ public class setupwizard1activity extends Activity implements
 		// The checks run in order, so a later checked button would override an earlier one; the
 		// RadioGroup normally allows only one to be checked.
 		int nIndex = 0;
-		if (radio_yes.isChecked() == true)
+		if (radio_yes.isChecked())
 			nIndex = 2;
 
-		if (radio_No.isChecked() == true)
+		if (radio_No.isChecked())
 			nIndex = 1;
 
-		if (radio_help.isChecked() == true)
+		if (radio_help.isChecked())
 			nIndex = 3;
 
 		return nIndex;

@@ -64,7 +64,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 	{
 		boolean check=true;
 		// Whitespace-only input counts as empty because of the trim.
-		if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim())))
+		if("".equalsIgnoreCase(edit_amount.getText().toString().trim()))
 		{
 			check=false;
 		}
@@ -72,7 +72,7 @@ public class setupwizard_ac_detail_activity extends Activity implements RadioGro
 		{
 			check=false;
 		}
-		if( "".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim())))
+		if( "".equalsIgnoreCase(edit_description.getText().toString().trim()))
 		{
 			check=false;
 		}

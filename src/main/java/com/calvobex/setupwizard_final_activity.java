@@ -61,7 +61,7 @@ public class setupwizard_final_activity extends Activity
 	 */
 	public void requestPassword()
 	{
-		View makePwdView = (LayoutInflater.from(this)).inflate(R.layout.make_pwd, null);
+		View makePwdView = LayoutInflater.from(this).inflate(R.layout.make_pwd, null);
 		final EditText et_pass1 = (EditText) makePwdView.findViewById(R.id.edtPass1);
 		final EditText et_pass2 = (EditText) makePwdView.findViewById(R.id.edtPass2);
 

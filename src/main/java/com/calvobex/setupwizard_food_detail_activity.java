@@ -61,13 +61,13 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		{
 			boolean     check = true;
 			// A blank or whitespace-only amount fails. The text is not checked to be numeric.
-			if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))) check = false;
+			if("".equalsIgnoreCase(edit_amount.getText().toString().trim())) check = false;
 			// The empty statement after the if is deliberate: a checked button passes, and the
 			// else branch fails the check.
 			if(radio_food.isChecked()||radio_groceries.isChecked()||radio_markets.isChecked()||otheroption.isChecked());
 			else
 				check = false;
-			if("".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim()))) check = false;
+			if("".equalsIgnoreCase(edit_description.getText().toString().trim())) check = false;
 			if(radio_weekly.isChecked()||radio_monthly.isChecked());
 			else
 				check = false;
@@ -159,7 +159,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		 */
 		public void OnNextFoodDetail(View v) 
 		{
-			if(isValidateCheckItem()==false)
+			if(!isValidateCheckItem())
 			{
 				Toast.makeText(getApplicationContext(), "pLZ INPUT", Toast.LENGTH_SHORT).show();
 			}else{

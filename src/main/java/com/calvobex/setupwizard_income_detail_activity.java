@@ -59,13 +59,13 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		public boolean isValidateCheckItem()
 		{
 			boolean     check = true;
-			if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))) check = false;
+			if("".equalsIgnoreCase(edit_amount.getText().toString().trim())) check = false;
 			// The empty statement is intentional: a checked button passes, and the else branch
 			// fails the check.
 			if(radio_income.isChecked()||radio_pay.isChecked()||radio_earning.isChecked()||otheroption.isChecked());
 			else
 				check = false;
-			if("".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim()))) check = false;
+			if("".equalsIgnoreCase(edit_description.getText().toString().trim())) check = false;
 			if(radio_weekly.isChecked()||radio_monthly.isChecked());
 			else
 				check = false;
@@ -151,7 +151,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnFocusChangeListener
 		}
 		public void OnNextIncomeDetail(View v) 
 		{
-			if(isValidateCheckItem()==false)
+			if(!isValidateCheckItem())
 			{
 				Toast.makeText(getApplicationContext(), "pLZ INPUT", Toast.LENGTH_SHORT).show();
 			}else{

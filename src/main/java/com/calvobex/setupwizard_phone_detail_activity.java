@@ -38,14 +38,14 @@ public class setupwizard_phone_detail_activity extends Activity implements Radio
 	 */
 	public boolean isValidateCheckItem() {
 		boolean check = true;
-		if("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))){
+		if("".equalsIgnoreCase(edit_amount.getText().toString().trim())){
 			check = false;
 		}	
 		if (radio_phone.isChecked() || radio_mobile.isChecked() ||radio_telco.isChecked() ||otheroption.isChecked()) {
 		} else {
 			check = false;
 		}
-		if("".equalsIgnoreCase(String.valueOf(edit_description.getText().toString().trim()))){
+		if("".equalsIgnoreCase(edit_description.getText().toString().trim())){
 			check = false;
 		}
 		if(radio_weekly.isChecked() || radio_monthly.isChecked()){

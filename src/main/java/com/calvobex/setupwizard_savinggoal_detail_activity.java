@@ -29,7 +29,7 @@ public class setupwizard_savinggoal_detail_activity extends Activity {
 	public void OnNextSavinggoaldetail(View v) {
 		// Does nothing, with no message, while the amount is blank or the date label still shows
 		// its "Select Goal Date" prompt text.
-		if(("".equalsIgnoreCase(String.valueOf(edit_amount.getText().toString().trim()))) || (("Select Goal Date").equalsIgnoreCase(String.valueOf(tv_goaldate.getText().toString().trim())))){
+		if("".equalsIgnoreCase(edit_amount.getText().toString().trim()) || "Select Goal Date".equalsIgnoreCase(tv_goaldate.getText().toString().trim())){
 		} else {
 		    db.updateGoalAmount(edit_amount.getText().toString().trim());
 			db.updateGoalDate(tv_goaldate.getText().toString().trim());
@@ -47,14 +47,13 @@ public class setupwizard_savinggoal_detail_activity extends Activity {
 				// Picking or cancelling a date refreshes both shared timers in Share.
 				Share.updatePwdTime();
 				Share.updateProtectTime();
-				String real_date = "";
 				String formattedDayOfMonth = "" + dayOfMonth;
 				// Only the day is zero-padded; the month is not, so March 5 becomes "2024-3-05".
 				if(dayOfMonth < 10) formattedDayOfMonth = "0" + dayOfMonth;
 				
 				// DatePicker months start at 0, hence the +1.
-				real_date = year + "-" + (monthOfYear+1) + "-" + formattedDayOfMonth;
-				tv_goaldate.setText(real_date.toString());
+				String real_date = year + "-" + (monthOfYear+1) + "-" + formattedDayOfMonth;
+				tv_goaldate.setText(real_date);
 			}
         }, mYear, mMonth, mDay);  
         

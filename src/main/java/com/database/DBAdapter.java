@@ -429,7 +429,7 @@ public class DBAdapter {
      */
     public void updateDaily_Switch(boolean arg) {
         String amount = "0";
-        if (arg == true) {
+        if (arg) {
             amount = "1";
         }
         open();
@@ -619,7 +619,7 @@ public class DBAdapter {
 
             c.close();
             // nPassDay is always an int here, so joining it into the SQL adds only digits.
-            c = db.rawQuery("SELECT * FROM tbl_quotes WHERE id=" + String.valueOf(nPassDay), null);
+            c = db.rawQuery("SELECT * FROM tbl_quotes WHERE id=" + nPassDay, null);
             if (c == null) {
                 amount = "";
             } else {
@@ -781,7 +781,7 @@ public class DBAdapter {
 
             db = DBHelper.getWritableDatabase();
 
-            c = db.query("tbl_usercashdetail", null, "item_name=?", new String[]{String.valueOf(Crypto.armorEncrypt(ex_itemname))}, null, null, null);
+            c = db.query("tbl_usercashdetail", null, "item_name=?", new String[]{Crypto.armorEncrypt(ex_itemname)}, null, null, null);
 
             if (c != null) {
                 c.moveToFirst();
@@ -898,7 +898,7 @@ public class DBAdapter {
                 do {
                     BalanceModel balanceModel = new BalanceModel();
 
-                    balanceModel.setFirst_due_date((cursor.getString(cursor.getColumnIndex("date"))));
+                    balanceModel.setFirst_due_date(cursor.getString(cursor.getColumnIndex("date")));
                     // A value that does not decrypt to an integer ends the loop. The rows read so
                     // far are still returned.
                     balanceModel.setIncome(Integer.parseInt(Crypto.armorDecrypt(cursor.getString(cursor.getColumnIndex("balance")))));
@@ -925,7 +925,7 @@ public class DBAdapter {
             Cursor cursor = db.rawQuery(selectGraphQuery, new String[]{date});
             if (cursor.moveToFirst()) {
                 do {
-                    int balance = Integer.parseInt((Crypto.armorDecrypt(cursor.getString(cursor.getColumnIndex("balance")))));
+                    int balance = Integer.parseInt(Crypto.armorDecrypt(cursor.getString(cursor.getColumnIndex("balance"))));
                     graphbalance_list.add(balance);
                 } while (cursor.moveToNext());
                 cursor.close();
@@ -950,7 +950,7 @@ public class DBAdapter {
             if (cursor.moveToFirst()) {
                 do {
                     WeekModel weekModel = new WeekModel();
-                    weekModel.setDate((cursor.getString(cursor.getColumnIndex("date"))));
+                    weekModel.setDate(cursor.getString(cursor.getColumnIndex("date")));
                     weekModel.setChange(Integer.parseInt(Crypto.armorDecrypt(cursor.getString(cursor.getColumnIndex("change")))));
                     week_list.add(weekModel);
                 } while (cursor.moveToNext());
@@ -1018,7 +1018,7 @@ public class DBAdapter {
                     int s_ddchange = Integer.parseInt(Crypto.armorDecrypt(cursor.getString(cursor.getColumnIndex("change"))));
                     String s_dbdate = cursor.getString(cursor.getColumnIndex("date"));
                     Share.s_change = s_ddchange;
-                    Share.s_db_date = (s_dbdate);
+                    Share.s_db_date = s_dbdate;
                     Log.e(TAG, "change db" + cursor.getInt(cursor.getColumnIndex("change")));
                     Log.e(TAG, "change dbv" + Share.s_change);
                 } while (cursor.moveToNext());
@@ -1045,8 +1045,8 @@ public class DBAdapter {
                     NewdetailsModel newdetailsModel = new NewdetailsModel();
 
                     newdetailsModel.setDate(c.getString(c.getColumnIndex("date")));
-                    newdetailsModel.setBalance(Integer.parseInt((Crypto.armorDecrypt(c.getString(c.getColumnIndex("balance"))))));
-                    newdetailsModel.setChange(Integer.parseInt((Crypto.armorDecrypt(c.getString(c.getColumnIndex("change"))))));
+                    newdetailsModel.setBalance(Integer.parseInt(Crypto.armorDecrypt(c.getString(c.getColumnIndex("balance")))));
+                    newdetailsModel.setChange(Integer.parseInt(Crypto.armorDecrypt(c.getString(c.getColumnIndex("change")))));
                     newdetailsModel.setEvent(Crypto.armorDecrypt(c.getString(c.getColumnIndex("event"))));
                     newdetail_list.add(newdetailsModel);
                 } while (c.moveToNext());
