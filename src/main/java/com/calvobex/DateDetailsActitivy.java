@@ -76,13 +76,13 @@ public class DateDetailsActitivy extends TimerActivity {
 		View v = getLayoutInflater().inflate(R.layout.row_datedetails, null);
 		
 		TextView tv_itemname=(TextView)v.findViewById(R.id.tv_datedetails_itemname);
-		TextView tv_amounnt=(TextView)v.findViewById(R.id.tv_datedetails_amount);
+		TextView tv_amount=(TextView)v.findViewById(R.id.tv_datedetails_amount);
 		TextView tv_type=(TextView)v.findViewById(R.id.tv_datedetails_type);
 		TextView tv_frequency=(TextView)v.findViewById(R.id.tv_datedetails_frequency);
 		TextView tv_description=(TextView)v.findViewById(R.id.tv_datedetails_description);
 		
 		tv_itemname.setText(detailsmodel.getItem_name());
-		tv_amounnt.setText(detailsmodel.getAmount());
+		tv_amount.setText(detailsmodel.getAmount());
 		tv_type.setText(detailsmodel.getType());
 		tv_frequency.setText(detailsmodel.getFrequency());
 		tv_description.setText(detailsmodel.getDescription());

@@ -102,8 +102,8 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 		// An empty stored amount is treated as the first run: the user is asked for cash on hand,
 		// and the chart is built later from that answer.
-		String amountt = db.getAmount();
-		if (amountt.isEmpty())
+		String amount = db.getAmount();
+		if (amount.isEmpty())
 		{
 			getdialogue();
 			
@@ -115,9 +115,9 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			Share.s_amount = amountt;
+			Share.s_amount = amount;
 			Share.s_f_amount = Share.s_amount;
-			tv_home_cashbankbalance.setText(getString(R.string.balance)+amountt);
+			tv_home_cashbankbalance.setText(getString(R.string.balance)+amount);
 		}	
 	}
 
@@ -674,10 +674,10 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		// Pan limits run from x 0.5 to the number of points; the y limits are left at 0.
 		double[] panlimit = new double[] {0.5, xmax, 0, 0};
 
-		XYSeries incomeSeries = new XYSeries("Cash on hand");
+		XYSeries balanceSeries = new XYSeries("Cash on hand");
 
 		for(int i = 0; i < balance_data.length; i++){
-			incomeSeries.add(i, balance_data[i]);
+			balanceSeries.add(i, balance_data[i]);
 
 			// Records the index of the first day with a negative balance, used for the one-time
 			// warning at the end.
@@ -690,15 +690,15 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 
 
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		dataset.addSeries(incomeSeries);
+		dataset.addSeries(balanceSeries);
 
 
-		XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-		incomeRenderer.setColor(Color.BLACK);
-		incomeRenderer.setFillPoints(true);
-		incomeRenderer.setLineWidth(3);
-		incomeRenderer.setPointStyle(PointStyle.CIRCLE);       
-		incomeRenderer.setStroke(BasicStroke.SOLID);
+		XYSeriesRenderer balanceRenderer = new XYSeriesRenderer();
+		balanceRenderer.setColor(Color.BLACK);
+		balanceRenderer.setFillPoints(true);
+		balanceRenderer.setLineWidth(3);
+		balanceRenderer.setPointStyle(PointStyle.CIRCLE);       
+		balanceRenderer.setStroke(BasicStroke.SOLID);
 		
 
 
@@ -781,10 +781,10 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 			for (int i1 = 0; i1 < mydate.length; i1+=7) {
 
 				if (mydate[i1] != null) {
-					SimpleDateFormat inputfortmat = new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 					SimpleDateFormat outputformat = new SimpleDateFormat(
 							"dd\nMMM");
-					Date date = inputfortmat.parse(mydate[i1]);
+					Date date = inputFormat.parse(mydate[i1]);
 					newformatemydate[i1] = outputformat.format(date);
 					multiRenderer.addXTextLabel(i1, newformatemydate[i1]);
 				}
@@ -792,7 +792,7 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		} catch (final ParseException e) {
 			e.printStackTrace();
 		}
-		multiRenderer.addSeriesRenderer(incomeRenderer);
+		multiRenderer.addSeriesRenderer(balanceRenderer);
 		LinearLayout chartContainer = (LinearLayout) findViewById(R.id.ll_graph);
 
 		chartContainer.removeAllViews();
@@ -871,42 +871,42 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		if (!datafromdb_list.isEmpty()) 
 		{			
 
-			for (int list = 0; list < 380; list++) 
+			for (int i = 0; i < 380; i++) 
 			{
 				// This branch is taken only when the first summary row matches the first chart
 				// date; it fetches by chart date, while the other branch fetches by the summary
 				// row at the same index.
 				if (datafromdb_list.get(0).getFirst_due_date().equals(mydate[0])) 
 				{
-					ArrayList<Integer> graphdata_list = db.getgraphdatanew(mydate[list]);
+					ArrayList<Integer> graphdata_list = db.getgraphdatanew(mydate[i]);
 
-					for (int list1 = 0; list1 < graphdata_list.size(); list1++)
+					for (int j = 0; j < graphdata_list.size(); j++)
 					{
-						balance_list.add(graphdata_list.get(list1));
+						balance_list.add(graphdata_list.get(j));
 					}
 
 					// Results from every query are appended to one list, and slot i takes element
 					// i of that list; slots with no value stay null.
-					if (list < balance_list.size()) 
+					if (i < balance_list.size()) 
 					{
-						balance_data[list] = balance_list.get(list);
+						balance_data[i] = balance_list.get(i);
 
 					}
 
 				} 
 				else 
 				{ 
-					String newdate = datafromdb_list.get(list).getFirst_due_date();
+					String newdate = datafromdb_list.get(i).getFirst_due_date();
 					ArrayList<Integer> graphdata_list = db.getgraphdatanew(newdate);
 					
-					for (int list1 = 0; list1 < graphdata_list.size(); list1++)
+					for (int j = 0; j < graphdata_list.size(); j++)
 					{
-						balance_list.add(graphdata_list.get(list1));
+						balance_list.add(graphdata_list.get(j));
 					}
 
-					if (list < balance_list.size())
+					if (i < balance_list.size())
 					{
-						balance_data[list] = balance_list.get(list);
+						balance_data[i] = balance_list.get(i);
 					}
 
 				}
@@ -914,9 +914,9 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		} 
 		else
 		{
-			for (int list = 0; list < 380; list++) 
+			for (int i = 0; i < 380; i++) 
 			{
-				balance_data[list] = 0;
+				balance_data[i] = 0;
 			}
 		}
 
@@ -935,14 +935,14 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		List<WeekModel> weekdatafrom_db = db.weekday_newchange(mydate[0],mydate[7]);
 		if (!weekdatafrom_db.isEmpty()) 
 		{
-			for (int list = 0; list < weekdatafrom_db.size(); list++) 
+			for (int i = 0; i < weekdatafrom_db.size(); i++) 
 			{
-				Date date = formatter.parse(weekdatafrom_db.get(list).getDate());
+				Date date = formatter.parse(weekdatafrom_db.get(i).getDate());
 				String string = formatter1.format(date);
-				int change = weekdatafrom_db.get(list).getChange();
+				int change = weekdatafrom_db.get(i).getChange();
 				dayl.add(string);
 				bal1.add(String.valueOf(change));
-				all_list.add(dayl.get(list) + "\n$" + bal1.get(list));
+				all_list.add(dayl.get(i) + "\n$" + bal1.get(i));
 				// A new week cell is added for each row; each cell shows only the last entry of
 				// the list as it stands, and the first cell shows "Today" with Share.s_change.
 				rowweekscroll(all_list);
@@ -960,16 +960,16 @@ public class HomeActivity extends TimerActivity implements View.OnClickListener 
 		View v = getLayoutInflater().inflate(R.layout.row_week,null);
 		TextView tv_week = (TextView) v.findViewById(R.id.tv_week);
 		width =  windowManager.getDefaultDisplay().getWidth();
-		for (int list1 = 0; list1 < day.size(); list1++) 
+		for (int i = 0; i < day.size(); i++) 
 		{
-			if (list1==0)
+			if (i==0)
 			{
 				tv_week.setText("Today"+"\n$"+Share.s_change);
 
 			}
 			else
 			{
-				String tv_text = day.get(list1);
+				String tv_text = day.get(i);
 				tv_week.setText(tv_text);			
 			}
 		}

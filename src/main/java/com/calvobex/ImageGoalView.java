@@ -20,7 +20,7 @@ public class ImageGoalView extends ImageView{
 
 	public void setImage(Bitmap bitmap, int xpercent, int ypercent) {
         mImage = bitmap;
-        SetTranslateImage(120,xpercent,ypercent);
+        setTransparentImage(120,xpercent,ypercent);
         invalidate();
     }
 	
@@ -30,7 +30,7 @@ public class ImageGoalView extends ImageView{
        
    // Copies mImage and gives the given alpha to every pixel right of xpercent
    // of the view width and below ypercent of the view height.
-   public void SetTranslateImage(int alpha,int xpercent, int ypercent){
+   public void setTransparentImage(int alpha,int xpercent, int ypercent){
 	   if(mImage != null){	   
 		   transparentImg = mImage.copy(Bitmap.Config.ARGB_8888, true);
 		   int xstartLen = width*xpercent/100;
@@ -60,7 +60,7 @@ public class ImageGoalView extends ImageView{
 	this.setSize(width, height);
 	mImage = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.original);
 	mMask = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.appicon);
-	SetTranslateImage(120,20,20);	
+	setTransparentImage(120,20,20);	
 	}
 	
 	public void setSize(int _width,int _height){

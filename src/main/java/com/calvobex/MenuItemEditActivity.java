@@ -36,7 +36,7 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
     private TextView tv_addedit_itrmtype, tv_addedit_frequency, tv_addedit_itemfirstduedate;
     DialogInterface dialogue;
     SharedPreferences prefs;
-    private ImageView iv_heade_save, iv_header_delete;
+    private ImageView iv_header_save, iv_header_delete;
     private TextView tv_title;
     private LinearLayout ll_back;
     private String itemname, amount, type, frequency, firstduedate, description, date;
@@ -87,7 +87,7 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
         tv_addedit_itrmtype = (TextView) findViewById(R.id.tv_addedit_itrmtype);
         tv_addedit_frequency = (TextView) findViewById(R.id.tv_addedit_frequency);
         tv_addedit_itemfirstduedate = (TextView) findViewById(R.id.tv_date);
-        iv_heade_save = (ImageView) findViewById(R.id.iv_edit_header_save);
+        iv_header_save = (ImageView) findViewById(R.id.iv_edit_header_save);
         iv_header_delete = (ImageView) findViewById(R.id.iv_edit_header_delete);
         ll_back = (LinearLayout) findViewById(R.id.ll_back);
         tv_title = (TextView) findViewById(R.id.tv_maintitle);
@@ -103,7 +103,7 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
     }
 
     private void setListner() {
-        iv_heade_save.setOnClickListener(this);
+        iv_header_save.setOnClickListener(this);
         iv_header_delete.setOnClickListener(this);
         ll_back.setOnClickListener(this);
         tv_addedit_itrmtype.setOnClickListener(this);
@@ -300,7 +300,7 @@ public class MenuItemEditActivity extends TimerActivity implements View.OnClickL
         Share.updatePwdTime();
         // Field values are captured only on save. isvalidate, CheckEditData and updatedata all
         // read these fields, so the capture must happen first.
-        if (v == iv_heade_save) {
+        if (v == iv_header_save) {
             itemname = et_addedit_itemname.getText().toString().trim();
             amount = et_addedit_itemamount.getText().toString().trim();
             type = tv_addedit_itrmtype.getText().toString().trim();

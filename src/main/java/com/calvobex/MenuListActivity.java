@@ -41,7 +41,7 @@ public class MenuListActivity extends TimerActivity {
 	
 	SharedPreferences preferences;
 
-	CheckBox daily_swith;
+	CheckBox daily_switch;
 	TextView quoteview;
 
 	private LinearLayout ll_list;
@@ -70,7 +70,7 @@ public class MenuListActivity extends TimerActivity {
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		daily_swith = (CheckBox) findViewById(R.id.cb_r_dailyquote);
+		daily_switch = (CheckBox) findViewById(R.id.cb_r_dailyquote);
 
 		quoteview = (TextView) findViewById(R.id.quote_text_pane);
 
@@ -85,8 +85,8 @@ public class MenuListActivity extends TimerActivity {
 
 		// Checked before the listener is attached, so restoring the state does not write it back
 		// to the database.
-		daily_swith.setChecked(temp_switch);
-		daily_swith
+		daily_switch.setChecked(temp_switch);
+		daily_switch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
@@ -420,7 +420,7 @@ public class MenuListActivity extends TimerActivity {
 	 * Works out every occurrence of each item up to the last listed date, then writes one row per
 	 * date with the running balance.
 	 */
-	private void getDetailsdata(List<String> date_list2) throws ParseException {
+	private void getDetailsdata(List<String> dates) throws ParseException {
 
 		int balance = 0;
 		try {
@@ -443,12 +443,12 @@ public class MenuListActivity extends TimerActivity {
 			int i;
 			for (i = 0; i < alldatafrom_db.size(); i++) {
 				eventList[i] = new ArrayList<EventType>();
-				int nBuho;
+				int sign;
 				// Any type other than exactly "Income" counts as a cost.
 				if (alldatafrom_db.get(i).getType().equals("Income"))
-					nBuho = 1;
+					sign = 1;
 				else
-					nBuho = -1;
+					sign = -1;
 				Date startdate = df.parse(alldatafrom_db.get(i).getFirst_due_date());
 				Calendar start = Calendar.getInstance();
 				start.setTime(startdate);
@@ -466,7 +466,7 @@ public class MenuListActivity extends TimerActivity {
 							ev.date = date2;
 							// Parsed on each occurrence; an amount that is not a whole number
 							// throws NumberFormatException out of this method.
-							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * nBuho;
+							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * sign;
 							ev.name = alldatafrom_db.get(i).getItem_name();
 							eventList[i].add(ev);
 						}
@@ -482,7 +482,7 @@ public class MenuListActivity extends TimerActivity {
 						}else{
 							EventType ev = new EventType();
 							ev.date = date2;
-							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * nBuho;
+							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * sign;
 							ev.name = alldatafrom_db.get(i).getItem_name();
 							eventList[i].add(ev);
 						}
@@ -500,7 +500,7 @@ public class MenuListActivity extends TimerActivity {
 						}else{
 							EventType ev = new EventType();
 							ev.date = date2;
-							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * nBuho;
+							ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * sign;
 							ev.name = alldatafrom_db.get(i).getItem_name();
 							eventList[i].add(ev);
 						}
@@ -536,7 +536,7 @@ public class MenuListActivity extends TimerActivity {
 							} else {
 								EventType ev = new EventType();
 								ev.date = date2;
-								ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * nBuho;
+								ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * sign;
 								ev.name = alldatafrom_db.get(i).getItem_name();
 								eventList[i].add(ev);
 							}
@@ -572,7 +572,7 @@ public class MenuListActivity extends TimerActivity {
 							}else{
 								EventType ev = new EventType();
 								ev.date = date2;
-								ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * nBuho;
+								ev.change = Integer.parseInt(alldatafrom_db.get(i).getAmount()) * sign;
 								ev.name = alldatafrom_db.get(i).getItem_name();
 								eventList[i].add(ev);
 							}

@@ -46,12 +46,12 @@ import org.json.JSONObject;
 public class SplashActivity extends Activity {
 
 	final DBAdapter dba = new DBAdapter(this);
-	public static InputStream databaseInputStream1;
+	public static InputStream databaseInputStream;
 	private Double Version_number = 1.0;
 	private int counter = 1;
 	Account[] accounts;
 	String strGmail = "";
-	private SharedPreferences sharedPreferencess;
+	private SharedPreferences sharedPreferences;
 	SharedPreferences cashflowPrefs, settings;
 	private String android_id;
 	boolean firstRun;
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
 
 		context = this;
 
-		sharedPreferencess = PreferenceManager
+		sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 
 		android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -162,13 +162,13 @@ public class SplashActivity extends Activity {
 				if (!f.exists()) {
 					try {
 						// Opening and closing first makes the framework create the databases
-						// folder before importdatabase.copyDataBase reads databaseInputStream1.
+						// folder before importdatabase.copyDataBase reads databaseInputStream.
 						dba.open();
 						dba.close();
 						System.out.println("Database Is copying.....");
 						// The static stream is the hand-off to importdatabase, so it must be set
 						// before copyDataBase is called.
-						databaseInputStream1 = getAssets().open("CashFlow.sql");
+						databaseInputStream = getAssets().open("CashFlow.sql");
 						importdatabase
 								.copyDataBase();
 					} catch (Exception e1) {
@@ -211,7 +211,7 @@ public class SplashActivity extends Activity {
 				// call asyncTask
 				new registerBackground().execute(null, null, null);
 			} else {
-				SharedPreferences.Editor ed = sharedPreferencess.edit();
+				SharedPreferences.Editor ed = sharedPreferences.edit();
 				ed.putString("GCMRegID", regid);
 				ed.commit();
 				Log.e(TAG, "Register ID :" + regid);
@@ -429,7 +429,7 @@ public class SplashActivity extends Activity {
 				// An empty regid retries through call(), which starts a fresh registerBackground,
 				// so repeated failures keep retrying with no limit.
 				if (!regid.equalsIgnoreCase("")) {
-					SharedPreferences.Editor ed = sharedPreferencess.edit();
+					SharedPreferences.Editor ed = sharedPreferences.edit();
 					ed.putString("GCMRegID", regid);
 					ed.commit();
 					initThreading();
@@ -481,10 +481,10 @@ public class SplashActivity extends Activity {
 			try {
 				// A null or non-JSON response, or a missing "success" key, lands in the catch and
 				// is only printed.
-				JSONObject json_send_country = new JSONObject(response);
-				String strSucess = json_send_country.getString("success");
+				JSONObject json_response = new JSONObject(response);
+				String strSuccess = json_response.getString("success");
 
-				if (strSucess.equals("1")) {
+				if (strSuccess.equals("1")) {
 
 				} else {
 

@@ -325,16 +325,16 @@ public class DBAdapter {
     }
 
     public String getGoalDate() {
-        String amount = "";
+        String date = "";
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT Goal_Date FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = "";
+                date = "";
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getString(c.getColumnIndex("Goal_Date"));
+                    date = c.getString(c.getColumnIndex("Goal_Date"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -345,15 +345,15 @@ public class DBAdapter {
         } catch (Exception ignored) {
 
         }
-        return amount;
+        return date;
     }
 
-    public void updateGoalDate(String amount) {
+    public void updateGoalDate(String date) {
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("Goal_Date", amount);
+            values.put("Goal_Date", date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,18 +365,18 @@ public class DBAdapter {
      * Returns "0" for both a missing value and an empty value, so callers can parse the result.
      */
     public String getXpercent() {
-        String amount = "0";
+        String percent = "0";
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT x_percent FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = "0";
+                percent = "0";
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getString(c.getColumnIndex("x_percent"));
-                    if (amount.length() == 0) {
-                        amount = "0";
+                    percent = c.getString(c.getColumnIndex("x_percent"));
+                    if (percent.length() == 0) {
+                        percent = "0";
                     }
 
                 } catch (Exception e) {
@@ -388,7 +388,7 @@ public class DBAdapter {
         } catch (Exception ignored) {
 
         }
-        return amount;
+        return percent;
     }
 
     /**
@@ -396,18 +396,18 @@ public class DBAdapter {
      * reads as false.
      */
     public boolean getDaily_Switch() {
-        String amount = "0";
+        String flag = "0";
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT daily_switch FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = "0";
+                flag = "0";
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getString(c.getColumnIndex("daily_switch"));
-                    if (amount.length() == 0) {
-                        amount = "0";
+                    flag = c.getString(c.getColumnIndex("daily_switch"));
+                    if (flag.length() == 0) {
+                        flag = "0";
                     }
 
                 } catch (Exception e) {
@@ -420,23 +420,23 @@ public class DBAdapter {
 
         }
 
-        return amount.equals("1");
+        return flag.equals("1");
 
     }
 
     /**
      * Writes "1" for true and "0" for false, which is the encoding getDaily_Switch checks.
      */
-    public void updateDaily_Switch(boolean arg) {
-        String amount = "0";
-        if (arg) {
-            amount = "1";
+    public void updateDaily_Switch(boolean on) {
+        String flag = "0";
+        if (on) {
+            flag = "1";
         }
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("daily_switch", amount);
+            values.put("daily_switch", flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -448,18 +448,18 @@ public class DBAdapter {
      * starting_date holds epoch milliseconds as text. If it is missing or empty, this returns 0.
      */
     public long getStarting_Date() {
-        String amount = "0";
+        String value = "0";
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT starting_date FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = "0";
+                value = "0";
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getString(c.getColumnIndex("starting_date"));
-                    if (amount.length() == 0) {
-                        amount = "0";
+                    value = c.getString(c.getColumnIndex("starting_date"));
+                    if (value.length() == 0) {
+                        value = "0";
                     }
 
                 } catch (Exception e) {
@@ -472,20 +472,20 @@ public class DBAdapter {
 
         }
         // Text that is not a number throws NumberFormatException here, outside the try block.
-        return Long.parseLong(amount);
+        return Long.parseLong(value);
     }
 
     /**
      * Stored as decimal text, for example 1700000000000, so that getStarting_Date can parse it
      * back.
      */
-    public void updateStarting_Date(long arg) {
-        String amount = String.valueOf(arg);
+    public void updateStarting_Date(long millis) {
+        String value = String.valueOf(millis);
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("starting_date", amount);
+            values.put("starting_date", value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,12 +493,12 @@ public class DBAdapter {
         close();
     }
 
-    public void updateXpercent(String amount) {
+    public void updateXpercent(String percent) {
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("x_percent", amount);
+            values.put("x_percent", percent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,18 +507,18 @@ public class DBAdapter {
     }
 
     public String getYpercent() {
-        String amount = "0";
+        String percent = "0";
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT y_percent FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = "0";
+                percent = "0";
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getString(c.getColumnIndex("y_percent"));
-                    if (amount.length() == 0) {
-                        amount = "0";
+                    percent = c.getString(c.getColumnIndex("y_percent"));
+                    if (percent.length() == 0) {
+                        percent = "0";
                     }
 
                 } catch (Exception e) {
@@ -530,15 +530,15 @@ public class DBAdapter {
         } catch (Exception ignored) {
 
         }
-        return amount;
+        return percent;
     }
 
-    public void updateYpercent(String amount) {
+    public void updateYpercent(String percent) {
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("y_percent", amount);
+            values.put("y_percent", percent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,16 +552,16 @@ public class DBAdapter {
      * column. Returns null when there is no row.
      */
     public byte[] getGoalImage() {
-        byte[] amount = null;
+        byte[] image = null;
         try {
             db = DBHelper.getWritableDatabase();
             Cursor c = db.rawQuery("SELECT Goal_Image FROM tbl_goal LIMIT 0,1", null);
             if (c == null) {
-                amount = null;
+                image = null;
             } else {
                 c.moveToFirst();
                 try {
-                    amount = c.getBlob(0);
+                    image = c.getBlob(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -572,18 +572,18 @@ public class DBAdapter {
         } catch (Exception ignored) {
 
         }
-        return amount;
+        return image;
     }
 
     /**
      * Stored as a raw blob, not encrypted, unlike the text fields.
      */
-    public void updateGoalImage(byte[] amount) {
+    public void updateGoalImage(byte[] image) {
         open();
 
         ContentValues values = new ContentValues();
         try {
-            values.put("Goal_Image", amount);
+            values.put("Goal_Image", image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,7 +596,7 @@ public class DBAdapter {
      * example, a difference of 1.5 days gives 1 whole day, plus 1, so quote id 2.
      */
     public String getRandomQuote() {
-        String amount = "";
+        String quote = "";
         long currentday = System.currentTimeMillis();
         long startingday = getStarting_Date();
         long difference = currentday - startingday;
@@ -612,7 +612,7 @@ public class DBAdapter {
             Cursor c = db.rawQuery(query, null);
             // Past the last stored quote, pick a random one instead
             if (c.getCount() < nPassDay) {
-                // Gives an id from 0 to 399. An id with no matching row leaves amount as "",
+                // Gives an id from 0 to 399. An id with no matching row leaves quote as "",
                 // because the read exception is caught.
                 nPassDay = ((int) (Math.random() * 100000)) % 400;
             }
@@ -621,15 +621,15 @@ public class DBAdapter {
             // nPassDay is always an int here, so joining it into the SQL adds only digits.
             c = db.rawQuery("SELECT * FROM tbl_quotes WHERE id=" + nPassDay, null);
             if (c == null) {
-                amount = "";
+                quote = "";
             } else {
                 c.moveToFirst();
                 try {
-                    String amountquote = c.getString(c.getColumnIndex("daily_quotes"));
-                    String amountDes = c.getString(c.getColumnIndex("description"));
+                    String quoteText = c.getString(c.getColumnIndex("daily_quotes"));
+                    String quoteDescription = c.getString(c.getColumnIndex("description"));
                     // The result joins the quote and its description with ", ". For example, "A"
                     // and "B" give "A, B".
-                    amount = amountquote + ", " + amountDes;
+                    quote = quoteText + ", " + quoteDescription;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -642,8 +642,8 @@ public class DBAdapter {
         // When the daily switch is off, this placeholder text replaces the quote whatever was
         // read.
         if (!getDaily_Switch())
-            amount = "Loading(Preapring Graphic...)";
-        return amount;
+            quote = "Loading(Preapring Graphic...)";
+        return quote;
     }
 
     /**

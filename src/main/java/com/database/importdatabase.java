@@ -14,7 +14,7 @@ import java.io.OutputStream;
 public class importdatabase {
 
     public static void copyDataBase() throws IOException {
-        InputStream in = SplashActivity.databaseInputStream1;
+        InputStream in = SplashActivity.databaseInputStream;
         OutputStream out = new FileOutputStream(DBAdapter.getDatabasePath());
         try {
             byte[] buffer = new byte[8192];
