@@ -168,9 +168,7 @@ public class SummaryActivity extends TimerActivity implements
 							Bitmap bmp = BitmapHelper
 									.decodeSampledBitmapFromFile(filePickerDialog
 											.getResult().getAbsolutePath(), 512, 384, null);
-							int xpercent,ypercent;
-							xpercent =30;
-							ypercent = 20;
+							int xpercent = 30, ypercent = 20;
 							uploadpicture.setImage(bmp,xpercent,ypercent);
 							db.updateGoalImage(getBytes(bmp));
 							db.updateXpercent(String.valueOf(xpercent));
@@ -241,10 +239,9 @@ public class SummaryActivity extends TimerActivity implements
 	public void initValues() {
 		tv_goal.setText(db.getGoalAmount());
 		tv_goaldate.setText(db.getGoalDate());
-		int w,h;
-		w = Integer.parseInt(db.getXpercent());
-		h = Integer.parseInt(db.getYpercent());
-		uploadpicture.setImage(getImage(db.getGoalImage()), w, h);
+		int xpercent = Integer.parseInt(db.getXpercent());
+		int ypercent = Integer.parseInt(db.getYpercent());
+		uploadpicture.setImage(getImage(db.getGoalImage()), xpercent, ypercent);
 	}
 
 	private void admob() { // Create the InterstitialAd and set the adUnitId.

@@ -52,9 +52,9 @@ public class setupwizard1activity extends Activity implements
 		case 2:
 		{
 			// No finish() is called for Yes or Help, so Back returns to this question.
-			Intent ii = new Intent(setupwizard1activity.this,
+			Intent intent = new Intent(setupwizard1activity.this,
 					setupwizard_accommodation_activity.class);
-			startActivity(ii);
+			startActivity(intent);
 		}
 			break;
 		case 3:

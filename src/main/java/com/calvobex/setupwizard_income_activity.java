@@ -29,12 +29,12 @@ public class setupwizard_income_activity extends Activity implements RadioGroup.
 			Toast.makeText(getApplicationContext(), "You must select yes or No option.", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			Intent intent1 = new Intent(this,setupwizard_income_detail_activity.class);
-			startActivity(intent1);
+			Intent detailIntent = new Intent(this,setupwizard_income_detail_activity.class);
+			startActivity(detailIntent);
 			break;
 		case 2:
-			Intent intent2 = new Intent(this,setupwizard_password_activity.class);
-			startActivity(intent2);
+			Intent passwordIntent = new Intent(this,setupwizard_password_activity.class);
+			startActivity(passwordIntent);
 			break;
 		}
 	}
@@ -66,8 +66,7 @@ public class setupwizard_income_activity extends Activity implements RadioGroup.
         setContentView(R.layout.setupwizard_income_activity);
         
         tv_terms = (TextView)findViewById(R.id.tv_terms_wizard_income);
-		String str = "Do you have regular paid work or another income?";
-		tv_terms.setText(str);
+		tv_terms.setText("Do you have regular paid work or another income?");
 		tv_terms.setTextSize(25);
         // Kept so a radio choice can trigger the same click as the Next control.
         llNext = (LinearLayout)findViewById(R.id.ll_next);

@@ -57,9 +57,8 @@ public class setupwizard_password_activity extends Activity
 			setContentView(R.layout.setupwizard_password_activity);
 			
 			tv_terms = (TextView)findViewById(R.id.tv_terms_wizard_password);
-			String str = "You will need to setup a password to help protect the details"+
-			" of your profile. Choose a password carefully, as we cannot unlock your app if you lose or forget your password.";
-			tv_terms.setText(str);
+			tv_terms.setText("You will need to setup a password to help protect the details"+
+			" of your profile. Choose a password carefully, as we cannot unlock your app if you lose or forget your password.");
 			tv_terms.setTextSize(22);
 			
 			edit_password = (EditText)findViewById(R.id.setupwizard_password_amount);
